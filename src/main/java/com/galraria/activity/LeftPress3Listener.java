@@ -1,0 +1,34 @@
+package com.galraria.activity;
+
+import android.view.View;
+
+import com.galraria.database.WeatherPrefs;
+
+/**
+ * Handler for the third left option. It stores 3 under "left_pressed", then redraws all four left
+ * rows so that only the third stays checked.
+ */
+final class LeftPress3Listener implements View.OnClickListener {
+    
+    final SlideLeftRightSetActivity activity;
+    
+    LeftPress3Listener(SlideLeftRightSetActivity slideLeftRightSetActivity) {
+        activity=slideLeftRightSetActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every row is set explicitly, so the result does not depend on which row was checked
+        // before.
+        WeatherPrefs.putInt("left_pressed",3);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
+        SlideLeftRightSetActivity.setItemChecked(activity,
+                activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
+    }
+
+}

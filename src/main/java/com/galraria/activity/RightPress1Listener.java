@@ -1,0 +1,34 @@
+package com.galraria.activity;
+
+import android.view.View;
+
+import com.galraria.database.WeatherPrefs;
+
+/**
+ * Handler for the first right option. It stores 1 under "right_pressed", then redraws all four
+ * right rows so that only the first stays checked.
+ */
+final class RightPress1Listener implements View.OnClickListener {
+    
+    final SlideLeftRightSetActivity activity;
+    
+    RightPress1Listener(SlideLeftRightSetActivity slideLeftRightSetActivity) {
+        activity=slideLeftRightSetActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The right-side key is separate from "left_pressed", so the two sides keep independent
+        // choices.
+        WeatherPrefs.putInt("right_pressed", 1);
+        SlideLeftRightSetActivity.setItemChecked(activity,
+                activity.rightOneText,activity.rightOneCheck,activity.rightOneIcon);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.rightTwoText,activity.rightTwoCheck,activity.rightTwoIcon);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.rightThreeText,activity.rightThreeCheck,activity.rightThreeIcon);
+        SlideLeftRightSetActivity.setItemUnchecked(activity,
+                activity.rightFourText,activity.rightFourCheck,activity.rightFourIcon);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.galraria.activity;
+
+import android.view.View;
+
+import com.circle.beauty.R;
+
+final class SetNineGridResetClickListener implements View.OnClickListener {
+
+    final SetNineGridActivity activity;
+
+    SetNineGridResetClickListener(final SetNineGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.lockView.clear();
+        // Unlike the clear button, this also drops the pattern recorded so far, so setup starts
+        // over.
+        SetNineGridActivity.clearPattern(activity);
+        activity.tipsText.setText(R.string.lockscreen_access_pattern_restart);
+    }
+}

@@ -1,0 +1,8 @@
+package com.galraria.model;
+
+/**
+ * Marker interface for models.
+ */
+public interface Model{
+    
+}

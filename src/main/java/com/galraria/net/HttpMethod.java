@@ -1,0 +1,8 @@
+package com.galraria.net;
+
+public enum HttpMethod {
+	
+	GET,
+	POST
+	
+}
