@@ -1,7 +1,7 @@
 package com.b.a;
 
 import android.graphics.Bitmap;
-import com.common.util.BitmapUtils;
+import com.common.util.BitmapUtils2;
 
 public final class BitmapCache extends LruCache<String, BitmapCache.BitmapEntry>
 {
@@ -33,8 +33,8 @@ public final class BitmapCache extends LruCache<String, BitmapCache.BitmapEntry>
   {
     public BitmapEntry(String key, Bitmap bitmap)
     {
-      // The size reported by BitmapUtils.sizeOf is what counts against the cache's byte limit.
-      super(key, bitmap, BitmapUtils.sizeOf(bitmap));
+      // The size reported by BitmapUtils2.sizeOf is what counts against the cache's byte limit.
+      super(key, bitmap, BitmapUtils2.sizeOf(bitmap));
     }
   }
 }

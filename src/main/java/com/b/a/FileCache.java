@@ -25,8 +25,8 @@ public final class FileCache
   /** Writes the bytes to a temporary file first, then renames it over the target path. */
   public final synchronized boolean writeBytes(String path, Object data)
   {
-    // Go ahead only if the old path was removed or the data is a byte array.
-    if ((FileUtils.deleteRecursively(path)) || ((data instanceof byte[])))
+    // Go ahead only if the old path was removed and the data is a byte array.
+    if ((FileUtils.deleteRecursively(path)) && ((data instanceof byte[])))
     {
       byte[] bytes = (byte[])data;
       String tmpPath = path + ".tmp";

@@ -74,8 +74,13 @@ public final class TaskScheduler {
 	}
 
 	public static ManagedTask getTask(String key) {
-		TaskScheduler scheduler = groups.get(key);
-		return scheduler != null ? scheduler.tasks.get(key) : null;
+		// groups are stored under their group key, so each group is asked for the task key
+		for (TaskScheduler scheduler : groups.values()) {
+			if (scheduler.tasks.containsKey(key)) {
+				return scheduler.tasks.get(key);
+			}
+		}
+		return null;
 	}
 
 	// Queues the first idle task of the group; if none is left, one running slot is released.
