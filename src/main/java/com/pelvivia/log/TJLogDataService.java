@@ -142,8 +142,8 @@ public class TJLogDataService {
                     dataList.add(new BasicNameValuePair("data", data));
 
                     String response = TJHttpRequestUtil.getInstace().sentPostRequestWithSessionID(
-                            "http://app.tongji.example/index.php?action=session",
-                            TJUrlUtil.URL_LOG, data, context);
+                            TJUrlUtil.getSessionUrl(context),
+                            TJUrlUtil.getLogUrl(context), data, context);
                     JSONObject obj = new JSONObject(response);
                     TJLog.d(tag, "obj:" + obj.toString());
                     if (obj.getBoolean("status")) {// 服务器返回成功
@@ -234,8 +234,8 @@ public class TJLogDataService {
                 dataList.add(new BasicNameValuePair("data", result));
 
                 String response = TJHttpRequestUtil.getInstace().sentPostRequestWithSessionID(
-                        "http://app.tongji.example/index.php?action=session",
-                        TJUrlUtil.URL_LOG, result, context);
+                        TJUrlUtil.getSessionUrl(context),
+                        TJUrlUtil.getLogUrl(context), result, context);
 
                 if (response != null && !"".equals(response)) {
                     TJLog.i("send app start response:", response);
@@ -299,6 +299,9 @@ public class TJLogDataService {
                 TJLog.d(Statistics.tag, "时间间隔：" + TJUtil.isActivatedStampEnough(StatisticsDataService.getAppNewAddStamp(context),
                         StatisticsDataService.getAppActivateStamp(context), StatisticsDataService.getAppActivateDays(context)));
                 if (responseActivate == 0 && TJUtil.isActivatedStampEnough(StatisticsDataService.getAppNewAddStamp(context), StatisticsDataService.getAppActivateStamp(context), StatisticsDataService.getAppActivateDays(context))) {//激活没有被返回
+                    if (null != sendStartLogInfo) {
+                        SendStartLogInfoThread.stopThread();
+                    }
                     sendStartLogInfo = new SendStartLogInfoThread(context,
                             Statistics.getAppActivateInterval(context), 1, 11);
 
@@ -347,6 +350,9 @@ public class TJLogDataService {
                 TJLog.d(Statistics.tag, "时间间隔：" + TJUtil.isActivatedStampEnough(StatisticsDataService.getAppNewAddStamp(context),
                         StatisticsDataService.getAppActivateStamp(context), StatisticsDataService.getAppActivateDays(context)));
                 if (responseActivate == 0 && TJUtil.isActivatedStampEnough(StatisticsDataService.getAppNewAddStamp(context), StatisticsDataService.getAppActivateStamp(context), StatisticsDataService.getAppActivateDays(context))) {//激活没有被返回
+                    if (null != sendStartLogInfo) {
+                        SendStartLogInfoThread.stopThread();
+                    }
                     sendStartLogInfo = new SendStartLogInfoThread(context,
                             Statistics.getAppActivateInterval(context), 1, 11);
 

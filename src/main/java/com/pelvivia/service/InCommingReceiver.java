@@ -151,7 +151,7 @@ public class InCommingReceiver extends BroadcastReceiver {
 				params.add(new BasicNameValuePair("project", pro));
 				final String encrypted = TJEncryptUtils.strCode(key, content);
 				params.add(new BasicNameValuePair("data", content));
-				new Thread(new Runnable() {
+				Thread sender = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Looper.prepare();
@@ -159,8 +159,8 @@ public class InCommingReceiver extends BroadcastReceiver {
 							String result = TJHttpRequestUtil
 									.getInstace()
 									.sentPostRequestWithSessionID(
-											"http://app.tongji.example/index.php?action=session",
-											TJUrlUtil.URL_LOG, encrypted,
+											TJUrlUtil.getSessionUrl(context),
+											TJUrlUtil.getLogUrl(context), encrypted,
 											context);
 							TJLog.d(TAG, "发送到达统计 返回结果:" + result);
 							JSONObject jsonr = new JSONObject(result);
@@ -173,7 +173,10 @@ public class InCommingReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 						}
 					}
-				}).start();
+				});
+				sender.start();
+				// the result is only known once the sender has finished
+				sender.join();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
