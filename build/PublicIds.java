@@ -218,6 +218,19 @@ public class PublicIds {
 					ids.append("  <item type=\"id\" name=\"").append(e.getKey()).append("\"/>\n");
 				}
 			}
+			// the app's own resources of a given type go above the given ids, which aapt would
+			// otherwise hand out while their resources are not yet defined
+			int next = t.getValue().values().stream().max(Integer::compare).orElse(0) + 1;
+			for (String name : names) {
+				if (t.getValue().containsKey(name)) {
+					continue;
+				}
+				pub.append("  <public type=\"").append(t.getKey()).append("\" name=\"").append(name)
+						.append("\" id=\"0x").append(Integer.toHexString(next++)).append("\"/>\n");
+				if (t.getKey().equals("id")) {
+					ids.append("  <item type=\"id\" name=\"").append(name).append("\"/>\n");
+				}
+			}
 		}
 		File values = new File(out, "values");
 		values.mkdirs();

@@ -52,7 +52,7 @@ public abstract class StubServer implements HttpHandler {
 		return params;
 	}
 
-	private static void parse(String form, Map<String, String> into) {
+	protected static void parse(String form, Map<String, String> into) {
 		if (form == null || form.isEmpty()) {
 			return;
 		}

@@ -14,7 +14,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galraria.device.QQHelper;
+import com.galraria.device.DeviceUtils;
 import com.galraria.device.ToastUtils;
 import com.circle.beauty.R;
 import com.umeng.update.UmengUpdateAgent;
@@ -97,7 +97,7 @@ public class AboutActivity extends TitleActivity
     
     static void joinQQGroup(AboutActivity activity)
     {
-        QQHelper.joinGroup(activity);
+        DeviceUtils.joinQqGroup(activity);
     }
     
     static void checkUpdate(AboutActivity activity)
@@ -131,7 +131,7 @@ public class AboutActivity extends TitleActivity
         ClipboardManager clipboard = (ClipboardManager) activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText("Example\u9501\u5c4f");
-        ToastUtils.show(R.string.about_weixin_copy_success);
+        ToastUtils.showShort(R.string.about_weixin_copy_success);
     }
     
     @Override

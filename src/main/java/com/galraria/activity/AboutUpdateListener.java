@@ -23,11 +23,11 @@ final class AboutUpdateListener implements UmengUpdateListener {
                 break;
 
             case 1:
-                ToastUtils.showToast(R.string.about_lastest_version);
+                ToastUtils.showShort(R.string.about_lastest_version);
                 break;
 
             case 3:
-                ToastUtils.showToast(R.string.about_lastest_version_error);
+                ToastUtils.showShort(R.string.about_lastest_version_error);
                 break;
 
             default:

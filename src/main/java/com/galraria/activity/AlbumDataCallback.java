@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galraria.model.WallpaperAlbumResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 /**
  * Handles album list responses for AlbumFragment. Page 1 replaces the list and later pages append
@@ -20,7 +21,7 @@ final class AlbumDataCallback implements ApiCallback {
     @Override
     public final void onResult(Bundle bundle, String url, int responseCode, Object result) {
         // Responses for any other endpoint are ignored.
-        if(!"http://api.example/index.php?c=apiBeauty&d=getGirlAlbumArd".equals(url))
+        if(!(ApiRequests.API_URL + "?c=apiBeauty&d=getGirlAlbumArd").equals(url))
             return;
         int i = bundle.getInt("page");
         // A response for a page other than the current one is dropped, for example a late page 3
@@ -30,7 +31,7 @@ final class AlbumDataCallback implements ApiCallback {
         boolean hasMorePage = false;
         if (result != null && result instanceof WallpaperAlbumResponse) {
             WallpaperAlbumResponse wallpaperAlbumResponse = (WallpaperAlbumResponse)result;
-            if (wallpaperAlbumResponse.page != null && wallpaperAlbumResponse.page.hasNext())
+            if (wallpaperAlbumResponse.page != null && wallpaperAlbumResponse.page.hasMorePages())
                hasMorePage = true;
             
             if(fragment.page == 1)

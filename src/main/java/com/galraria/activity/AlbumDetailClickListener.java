@@ -29,17 +29,17 @@ final class AlbumDetailClickListener extends ThrottledClickListener {
         WallpaperAlbumInfo temp = activity.currentAlbum();
         if (temp != null) {
             int i = view.getId();
-            EventReporter.report(temp.paperId, i);
+            EventReporter.onWallpaperEvent(temp.albumPaperId, i);
             switch (i) {
                 case 0:
                     // A like counts once while selected. The count shown is likeCount plus 1, e.g.
                     // 7 shows 8, and the state is saved locally before the request.
                     if (!activity.actionButtons[0].isSelected()) {
-                        i = 1 + temp.likeCount;
+                        i = 1 + temp.zan;
                         activity.countView.setText("" + i);
                         activity.actionButtons[0].setSelected(true);
-                        LocalDataDao.savePrizeState(temp.paperId, 1);
-                        ApiRequests.likeAlbumPaper(ApiResultHandler.getInstance(), temp.paperId, temp.albumId);
+                        LocalDataDao.savePrizeState(temp.albumPaperId, 1);
+                        ApiRequests.likeAlbumPaper(ApiResultHandler.getInstance(), temp.albumPaperId, temp.albumCateId);
                     }
                     break;
                 case 1:
@@ -47,16 +47,16 @@ final class AlbumDetailClickListener extends ThrottledClickListener {
                     // idle task starts loading. A busy task toasts depending on whether it holds
                     // this paper.
                     if (activity.actionButtons[1].isSelected()) {
-                    	ToastUtils.showToast(R.string.detail_save_successed);
+                    	ToastUtils.showShort(R.string.detail_save_successed);
                     } else if (!AlbumDetailActivity.saveTask.isSaving()) {
                         AlbumDetailActivity.saveTask.album = temp;
-                        ToastUtils.showToast(R.string.detail_saving);
-                        ImageLoader2.loadImage(temp.imageUrl, AlbumDetailActivity.saveTask);
+                        ToastUtils.showShort(R.string.detail_saving);
+                        ImageLoader2.loadImage(temp.url, AlbumDetailActivity.saveTask);
                     } else {
-                        if (AlbumDetailActivity.saveTask.album.paperId == temp.paperId)
-                        	ToastUtils.showToast(R.string.detail_wallpaper_loaded);
+                        if (AlbumDetailActivity.saveTask.album.albumPaperId == temp.albumPaperId)
+                        	ToastUtils.showShort(R.string.detail_wallpaper_loaded);
                         else
-                        	ToastUtils.showToast(R.string.detail_wallpaper_loading);
+                        	ToastUtils.showShort(R.string.detail_wallpaper_loading);
                     }
                     break;
                 case 2:
@@ -65,15 +65,15 @@ final class AlbumDetailClickListener extends ThrottledClickListener {
                     temp = activity.currentAlbum();
                     if (temp == null)
                         return;
-                    String str2 = temp.albumId + "/" + temp.paperId;
-                    String str3 = DeviceUtils.addWatermark(temp.imageUrl);
+                    String str2 = temp.albumCateId + "/" + temp.albumPaperId;
+                    String str3 = DeviceUtils.addWatermark(temp.url);
                     if (TextUtils.isEmpty(str3)) {
-                        ImageLoader2.prefetchImage(temp.imageUrl);
-                    	ToastUtils.showToast(R.string.detail_bitmap_loading);
+                        ImageLoader2.preloadImage(temp.url);
+                    	ToastUtils.showShort(R.string.detail_bitmap_loading);
                     } else {
-                        EventReporter.report(temp.paperId, 4);
+                        EventReporter.onWallpaperEvent(temp.albumPaperId, 4);
                         activity.getShareHelper().share(activity, temp.title,
-                                null, DisplayUtils.formatString(R.string.album_share_web, str2),
+                                null, DisplayUtils.getString3(R.string.album_share_web, str2),
                                 str3);
                     }
                     break;

@@ -25,7 +25,7 @@ final class AlbumPageChangeListener extends OnBorderListener{
         activity.indexText.setText((new StringBuilder(String.valueOf(i + 1))).toString());
         activity.totalText.setText((new StringBuilder(String.valueOf(wallpaperAlbumInfo.total))).toString());
         activity.viewCountText.setText((new StringBuilder(String.valueOf(wallpaperAlbumInfo.viewCount))).toString());
-        activity.likeCountText.setText((new StringBuilder(String.valueOf(wallpaperAlbumInfo.likeCount))).toString());
+        activity.likeCountText.setText((new StringBuilder(String.valueOf(wallpaperAlbumInfo.zan))).toString());
     }
 
     /**
@@ -43,10 +43,10 @@ final class AlbumPageChangeListener extends OnBorderListener{
         // last page.
         switch (i) {
             case 1:
-                ToastUtils.show(R.string.viewpage_first);
+                ToastUtils.showShort(R.string.viewpage_first);
                 break;
             case 2:
-                ToastUtils.show(R.string.viewpage_common);
+                ToastUtils.showShort(R.string.viewpage_common);
                 break;
             case 3:
                 // While a load is already running, only the message is shown and no second load
@@ -61,7 +61,7 @@ final class AlbumPageChangeListener extends OnBorderListener{
                     activity.pagerAdapter.notifyDataSetChanged();
                     ToastUtils.showLong(R.string.viewpage_load_more);
             }else{
-                ToastUtils.show(R.string.viewpage_last);
+                ToastUtils.showShort(R.string.viewpage_last);
             }
             break;
             default:

@@ -32,6 +32,6 @@ final class AlbumSelectionObserver implements Observer {
             }
 
             // Albums are matched by id only.
-            activity.tabs[1].setSelected(curInfo.id == info.id);
+            activity.tabs[1].setSelected(curInfo.albumCateId == info.albumCateId);
     }
 }

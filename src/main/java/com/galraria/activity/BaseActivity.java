@@ -122,7 +122,7 @@ public class BaseActivity extends FragmentActivity
                 activity.finish();
             }
         }
-        ToastUtils.cancel();
+        ToastUtils.cancelToast();
     }
     
     @Override

@@ -122,7 +122,7 @@ public class BeautyDetailActivity extends TitleActivity
     public final void onResult(Bundle inputs, String api, int code, Object data)
     {
         
-        if ("http://zm.example/index.php?c=apiBeauty&d=getGirlInfoByGirlIdArd".equals(api))
+        if ((ApiRequests.API_URL + "?c=apiBeauty&d=getGirlInfoByGirlIdArd").equals(api))
         {
             // Stale response check. If two requests went out for page 2, the first success moves
             // page to 3 and the second is dropped.
@@ -135,7 +135,7 @@ public class BeautyDetailActivity extends TitleActivity
             {
                 WallpaperGirlResponse response = (WallpaperGirlResponse) data;
                 // Missing paging info counts as no more pages.
-                boolean hasmore = response.page != null && response.page.hasMore();
+                boolean hasmore = response.page != null && response.page.hasMorePages();
                 if (page == 1)
                 {
                     // Page 1 replaces the header and the list; later pages append.
@@ -315,7 +315,7 @@ public class BeautyDetailActivity extends TitleActivity
          */
         public static CoverView create(Rect rect, Context context)
         {
-            Bitmap bitmap = DisplayUtils.decodeResource(R.drawable.beauty_detail_cover);
+            Bitmap bitmap = DisplayUtils.loadBitmap(R.drawable.beauty_detail_cover);
             if (bitmap != null)
             {
                 return new CoverView(bitmap, rect, context);

@@ -39,7 +39,7 @@ final class BeautyItemClickListener extends ThrottledClickListener{
                 // category screen sends 1.
                 intent.putParcelableArrayListExtra("data", activity.adapter.getItems());
                 intent.putExtra("current_paper_info", wallpaperinfo);
-                String title = DisplayUtils.getString(R.string.beauty_title, new Object[0]);
+                String title = DisplayUtils.getString3(R.string.beauty_title, new Object[0]);
                 intent.putExtra("title", title);
                 intent.putExtra("page_index", activity.page);
                 intent.putExtra("CategoryDetailActivity", 0);
@@ -48,7 +48,7 @@ final class BeautyItemClickListener extends ThrottledClickListener{
                 activity.startActivityForResult(intent, 50);
                 String paperIdText = String.valueOf(wallpaperinfo.paperId);
                 // The display count is reported for each detail launch, keyed by paperId as text.
-                EventReporter.reportValue(paperIdText, "wallpaper_display_count");
+                EventReporter.onEventWithValue(paperIdText, "wallpaper_display_count");
             } else
             if(obj instanceof String)
             {
@@ -60,7 +60,7 @@ final class BeautyItemClickListener extends ThrottledClickListener{
                         // the event is not reported.
                         Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
                         activity.startActivity(viewIntent);
-                        EventReporter.report("beauty_detail_weibo");
+                        EventReporter.onEvent("beauty_detail_weibo");
                         return;
                     }
                     catch(android.content.ActivityNotFoundException activitynotfoundexception)

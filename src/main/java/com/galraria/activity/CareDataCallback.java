@@ -7,6 +7,7 @@ import com.galraria.device.DeviceUtils;
 import com.galraria.model.CareInfo;
 import com.galraria.model.CareListResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -22,7 +23,7 @@ final class CareDataCallback implements ApiCallback {
     public final void onResult(Bundle callArgs, String url, int code, Object result) {
         // Only the care-list endpoint is handled. The refresh at the end runs for it even when the
         // result is null, empty or of another type.
-        if ("http://api.wallpaper.example/index.php?c=apiBeauty&d=getPushDataArd".equals(url)) {
+        if ((ApiRequests.API_URL + "?c=apiBeauty&d=getPushDataArd").equals(url)) {
             String message = "code=" + code;
             if ((result != null) && (result instanceof CareListResponse)) {
                 CareListResponse response = (CareListResponse) result;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galraria.model.WallpaperListResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 /**
  * Handles category wallpaper responses. Page 1 replaces the items and later pages append to them.
@@ -19,7 +20,7 @@ final class CategoryDataCallback implements ApiCallback {
     @Override
     public final void onResult(Bundle bundle, String url, int responseCode, Object result) {
         // Responses for other endpoints are ignored.
-        if(!"http://api.example/index.php?c=apiBeauty&d=getGirlListByCateGoryArd".equals(url))
+        if(!(ApiRequests.API_URL + "?c=apiBeauty&d=getGirlListByCateGoryArd").equals(url))
             return;
         int i = bundle.getInt("page");
         // Responses for a page other than the current one are dropped, so stale replies after a
@@ -33,7 +34,7 @@ final class CategoryDataCallback implements ApiCallback {
             // hasLoaded is reset, then set only when the server reports a next page. The item
             // click listener also passes it on as "more_page".
             activity.hasLoaded = false;
-            if(wallpaperlistresponse.page != null && wallpaperlistresponse.page.hasNext())
+            if(wallpaperlistresponse.page != null && wallpaperlistresponse.page.hasMorePages())
                 activity.hasLoaded = true;
             if(activity.page == 1)
             {

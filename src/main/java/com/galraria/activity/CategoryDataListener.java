@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galraria.model.WallpaperCategoryResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 /**
  * Receives category list results for CategoryFragment's paged loading.
@@ -18,7 +19,7 @@ final class CategoryDataListener implements ApiCallback {
 	@Override
 	public final void onResult(Bundle params, String url, int code, Object result) {
 		// Results for any other request URL are ignored.
-		if (!"http://wallpaper.example/index.php?c=apiBeauty&d=getGirlCateGoryArd".equals(url))
+		if (!(ApiRequests.API_URL + "?c=apiBeauty&d=getGirlCateGoryArd").equals(url))
 			return;
 		// Drops stale replies. For example, a page 2 reply that arrives after a refresh reset page
 		// to 1 is discarded.
@@ -35,7 +36,7 @@ final class CategoryDataListener implements ApiCallback {
 			return;
 		}
 		WallpaperCategoryResponse response = (WallpaperCategoryResponse) result;
-		boolean hasMore = response.page != null && response.page.hasNext();
+		boolean hasMore = response.page != null && response.page.hasMorePages();
 		// Page 1 replaces the list and later pages append. page only advances after a usable
 		// response, so a failure retries the same page.
 		if (fragment.page == 1) {

@@ -44,7 +44,7 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 		
 		String top = activity.getResources().getString(R.string.top_half);
 		String banner = activity.getResources().getString(R.string.last_half);
-		ToastUtils.show(top+"  "+location+"  "+banner);
+		ToastUtils.showShort(top+"  "+location+"  "+banner);
 
 		// The caller can test for result code 22 to learn that a city was chosen.
 		activity.setResult(22);

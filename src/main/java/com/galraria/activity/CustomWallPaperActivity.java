@@ -14,7 +14,7 @@ import com.galraria.database.LocalDataDao;
 import com.galraria.database.WeatherPrefs;
 import com.galraria.device.ImageLoader2;
 import com.galraria.device.ToastUtils;
-import com.galraria.model.Constants;
+import com.galraria.model.WallpaperActions;
 import com.galraria.model.WallpaperInfo;
 import com.galraria.service.SLAppication;
 import com.galraria.view.CropImageView;
@@ -100,7 +100,7 @@ public class CustomWallPaperActivity extends TitleActivity
     {
         Intent intent = new Intent();
         // The broadcast carries the path derived by getDiyPath, not the path passed in.
-        String diyPath = ImageLoader2.getDiyPath(path);
+        String diyPath = ImageLoader2.getImageFilePath(path);
         intent.setAction("com.sl2345.update_diy");
         intent.putExtra("diy_path", diyPath);
         activity.sendBroadcast(intent);
@@ -111,17 +111,17 @@ public class CustomWallPaperActivity extends TitleActivity
         Intent intent = new Intent();
         // Every record gets the id stored under "custom_Id". The one path fills the local, thumb
         // and preview fields.
-        int id = WeatherPrefs.getInt("custom_Id");
+        int id = WeatherPrefs.getInt2("custom_Id", 0);
         WallpaperInfo info = new WallpaperInfo();
         info.id = id;
         info.localPath = path;
         info.thumbPath = path;
         info.previewPath = path;
         LocalDataDao.addWallpaper(info);
-        intent.setAction(Constants.ACTION_MY_WALLPAPER);
+        intent.setAction(WallpaperActions.UPDATE_MY_WALL);
         intent.putExtra("data_my_wallpaper", info);
         activity.sendBroadcast(intent);
-        ToastUtils.show(R.string.crop_create_save_success);
+        ToastUtils.showShort(R.string.crop_create_save_success);
     }
     
     @Override
@@ -177,7 +177,7 @@ public class CustomWallPaperActivity extends TitleActivity
                 {
                     return;
                 }
-                ToastUtils.show(R.string.crop_init_failed);
+                ToastUtils.showShort(R.string.crop_init_failed);
             }
             finish();
             
@@ -194,7 +194,7 @@ public class CustomWallPaperActivity extends TitleActivity
         // failure toast and closes the screen.
         try
         {
-            Bitmap bitmap = ImageLoader2.decodeFile(path);
+            Bitmap bitmap = ImageLoader2.decodeSampled(path);
             if (bitmap != null)
             {
                 cropView.setBitmap(bitmap);

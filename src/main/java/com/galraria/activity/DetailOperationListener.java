@@ -33,7 +33,7 @@ final class DetailOperationListener extends ThrottledClickListener {
 			int position = view.getId();
 			// Every tap is reported here. A share is reported a second time below, but only once
 			// its image is ready.
-			EventReporter.report(paperInfo.paperId, position);
+			EventReporter.onWallpaperEvent(paperInfo.paperId, position);
 			switch (position) {
 			case 1:
 				activity.openComments();
@@ -61,12 +61,12 @@ final class DetailOperationListener extends ThrottledClickListener {
 						.addWatermark(shareInfo.url);
 
 				if (TextUtils.isEmpty(shareable)) {
-					ImageLoader2.preload(shareInfo.url);
-					ToastUtils.showToast(R.string.detail_bitmap_loading);
+					ImageLoader2.preloadImage(shareInfo.url);
+					ToastUtils.showShort(R.string.detail_bitmap_loading);
 					return;
 				}
 
-				EventReporter.report(shareInfo.paperId, 4);
+				EventReporter.onWallpaperEvent(shareInfo.paperId, 4);
 				// Named share text is used only when girlName is not purely numeric and paperId is
 				// above 100. For example, "123" parses and falls through to the generic share.
 				if (!TextUtils.isEmpty(shareInfo.girlName)) {
@@ -80,7 +80,7 @@ final class DetailOperationListener extends ThrottledClickListener {
 							String shareContentSina = activity.getString(
 									ShareResources.StringRes.share_girl_content_sina,
 									shareInfo.girlName);
-							String shareWeb = DisplayUtils.getString(
+							String shareWeb = DisplayUtils.getString3(
 									R.string.detail_share_web,
 									shareInfo.paperId);
 							DetailActivity.getShareHelper(activity).share(
@@ -94,7 +94,7 @@ final class DetailOperationListener extends ThrottledClickListener {
 				if (shareInfo.paperId > 100) {
 					DetailActivity.getShareHelper(activity).share(activity,
 							null, null,
-							DisplayUtils.getString(R.string.detail_share_web,shareInfo.paperId),shareable);
+							DisplayUtils.getString3(R.string.detail_share_web,shareInfo.paperId),shareable);
 				}else {
 					DetailActivity.getShareHelper(activity).share(
 							activity, null, null,
@@ -106,31 +106,31 @@ final class DetailOperationListener extends ThrottledClickListener {
 				// loaded. A different paper is not queued; the user is told loading is still in
 				// progress.
 				if (activity.actionButtons[2].isSelected()) {
-					ToastUtils.showToast(R.string.detail_had_used);
+					ToastUtils.showShort(R.string.detail_had_used);
 				} else if (!DetailActivity.setTask.hasPending()) {
-					ToastUtils.showToast(R.string.detail_wallpaper_loading);
+					ToastUtils.showShort(R.string.detail_wallpaper_loading);
 					DetailActivity.setTask.pendingInfo = paperInfo;
 					ImageLoader2.loadBitmap(paperInfo.normalUrl,
 							DetailActivity.setTask);
 				} else if (DetailActivity.setTask.pendingInfo.paperId == paperInfo.paperId) {
-					ToastUtils.showToast(R.string.detail_wallpaper_loaded);
+					ToastUtils.showShort(R.string.detail_wallpaper_loaded);
 				} else {
-					ToastUtils.showToast(R.string.detail_wallpaper_loading);
+					ToastUtils.showShort(R.string.detail_wallpaper_loading);
 				}
 				return;
 			case 3:
 				// Same single-pending rule as setTask, applied to saveTask.
 				if (activity.actionButtons[3].isSelected()) {
-					ToastUtils.showToast(R.string.detail_save_successed);
+					ToastUtils.showShort(R.string.detail_save_successed);
 				} else if (!DetailActivity.saveTask.hasPending()) {
 					DetailActivity.saveTask.pendingInfo = paperInfo;
-					ToastUtils.showToast(R.string.detail_saving);
+					ToastUtils.showShort(R.string.detail_saving);
 					ImageLoader2.loadBitmap(paperInfo.normalUrl,
 							DetailActivity.saveTask);
 				} else if (DetailActivity.saveTask.pendingInfo.paperId == paperInfo.paperId) {
-					ToastUtils.showToast(R.string.detail_wallpaper_loaded);
+					ToastUtils.showShort(R.string.detail_wallpaper_loaded);
 				} else {
-					ToastUtils.showToast(R.string.detail_wallpaper_loading);
+					ToastUtils.showShort(R.string.detail_wallpaper_loading);
 				}
 				return;
 			}

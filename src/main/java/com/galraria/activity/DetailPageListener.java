@@ -31,22 +31,22 @@ final class DetailPageListener extends OnBorderListener {
 	public final void onBorderEvent(int type) {
 		switch (type) {
 		case 1:
-			ToastUtils.showToast(R.string.viewpage_first);
+			ToastUtils.showShort(R.string.viewpage_first);
 			break;
 		case 2:
-			ToastUtils.showToast(R.string.viewpage_common);
+			ToastUtils.showShort(R.string.viewpage_common);
 			break;
 		case 3:
 			if (activity.loadingMore) {
-				ToastUtils.show(R.string.viewpage_load_more);
+				ToastUtils.showShort(R.string.viewpage_load_more);
 				return;
 			}
 			if (activity.hasMorePages && activity.isOnline) {
 				DetailActivity.loadNextPage(activity);
 				activity.pagerAdapter.notifyDataSetChanged();
-				ToastUtils.show(R.string.viewpage_load_more);
+				ToastUtils.showShort(R.string.viewpage_load_more);
 			} else {
-				ToastUtils.showToast(R.string.viewpage_last);
+				ToastUtils.showShort(R.string.viewpage_last);
 			}
 			break;
 		}

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galraria.database.WeatherPrefs;
-import com.galraria.net.ApiClient;
+import com.galraria.net.ApiResultHandler;
 import com.galraria.net.ApiRequests;
 import com.galraria.device.ToastUtils;
 import com.galraria.view.DimmedPopupWindow;
@@ -62,8 +62,8 @@ public class FeedBackActivity extends TitleActivity {
     static void submitFeedback(FeedBackActivity activity, String content, String contact) {
         long now = System.currentTimeMillis();
         // at most one feedback every 30 seconds
-        if (now - WeatherPrefs.getLong("last_back_time") < 30000L) {
-            ToastUtils.showWarning(R.string.feedback_min_time);
+        if (now - WeatherPrefs.getLong2("last_back_time") < 30000L) {
+            ToastUtils.showShort(R.string.feedback_min_time);
         } else {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager.isActive()) {
@@ -71,8 +71,8 @@ public class FeedBackActivity extends TitleActivity {
             }
             WeatherPrefs.putLong("last_back_time", now);
             activity.feedbackEdit.getText().clear();
-            ApiRequests.sendFeedback(ApiClient.getInstance(), content, contact);
-            ToastUtils.showSuccess(R.string.feedback_send_success);
+            ApiRequests.submitFeedback(ApiResultHandler.getInstance(), content, contact);
+            ToastUtils.showShort(R.string.feedback_send_success);
             activity.finish();
         }
     }

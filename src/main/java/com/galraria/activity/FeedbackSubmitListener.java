@@ -22,9 +22,9 @@ final class FeedbackSubmitListener implements View.OnClickListener {
         activity.draftTitle = activity.feedbackEdit.getText().toString().trim();
         activity.draftContact = activity.contactEdit.getText().toString().trim();
         if (TextUtils.isEmpty(activity.draftTitle))
-            ToastUtils.showToast(R.string.feedback_no_content);
+            ToastUtils.showShort(R.string.feedback_no_content);
         else if (activity.draftTitle.length() < 3)
-            ToastUtils.showToast(R.string.feedback_min_count);
+            ToastUtils.showShort(R.string.feedback_min_count);
         else
             activity.submitFeedback(activity.draftTitle, activity.draftContact);
     }

@@ -43,7 +43,7 @@ public class LockScreenActivity extends LockScreenBaseActivity {
 			RoundSpinView.SpinItem item = new RoundSpinView.SpinItem();
 			item.degree = currentDegree;
 			currentDegree += perDegree;
-			item.icon = DisplayUtils.loadIcon(icos[i]);
+			item.icon = DisplayUtils.loadBitmap(icos[i]);
 			item.setTag(ids[i]);
 			item.setOnActionListener(listener);
 			spinItems[i] = item;

@@ -188,7 +188,7 @@ public class LockScreenBaseActivity extends BaseActivity {
             soundPool.play(unlockSoundId, 1, 1, 0, 0, 1);
 
         }
-        EventReporter.onUnlock();
+        EventReporter.onScreenUnlock();
         if (screenHelper != null) {
             screenHelper.hide();
         }

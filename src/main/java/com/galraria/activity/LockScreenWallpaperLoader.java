@@ -25,7 +25,7 @@ final class LockScreenWallpaperLoader implements Runnable {
         if ((localWallpaperInfo != null) && !TextUtils.isEmpty(localWallpaperInfo.url)) {
             int i = localWallpaperInfo.markLayer;
             try {
-                Bitmap localBitmap = ImageLoader2.getBitmap(localWallpaperInfo.normalUrl);
+                Bitmap localBitmap = ImageLoader2.loadCachedBitmap(localWallpaperInfo.normalUrl);
                 if (localBitmap != null) {
                     // When markLayer is 1, no blur overlay is set. Any other value shows the top
                     // blur.

@@ -35,7 +35,7 @@ public class MyCareFragment extends PagerFragment {
         pullView.setEmptyType(1);
         pullView.setRefreshListioner(new CarePullDownListener(this));
         listView = (ListView) findChildView(R.id.listview);
-        int padding = DisplayUtils.dip2px(4.0F);
+        int padding = DisplayUtils.dipToPx(4.0F);
         listView.setPadding(padding, padding, padding, padding);
         adapter = new com.galraria.adapter.CareAdapter(new CareItemClickListener(this));
         listView.setAdapter(adapter);

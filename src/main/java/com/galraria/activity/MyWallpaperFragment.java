@@ -41,7 +41,7 @@ public class MyWallpaperFragment extends PagerFragment {
 		setContentLayout(R.layout.list_layout);
 
 		listView = (ListView) findChildView(R.id.listView);
-		int itemPadding = DisplayUtils.dpToPx(1.5f);
+		int itemPadding = DisplayUtils.dipToPx(1.5f);
 		listView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
 
 		adapter = new WallpaperAdapter2(new WallpaperDetailClickListener(this));

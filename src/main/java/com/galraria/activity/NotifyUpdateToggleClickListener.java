@@ -24,7 +24,7 @@ final class NotifyUpdateToggleClickListener implements View.OnClickListener {
         DeviceUtils.toggleSetting("enable_nofity_update_value");
         DeviceUtils.bindCheckImage(activity, "enable_nofity_update_value", activity.notifyUpdateToggle);
         // Read with default 1, unlike the other toggles, so an unset value counts as on.
-        int notifyUpdateValue = WeatherPrefs.getInt("enable_nofity_update_value", 1);
+        int notifyUpdateValue = WeatherPrefs.getInt2("enable_nofity_update_value", 1);
         if (notifyUpdateValue == 1) {
             DailyUpdateService.start(activity);
         }

@@ -147,7 +147,7 @@ public class NumberPwdLockActivity extends LockScreenBaseActivity {
 			// The joined input must be exactly four characters before it is compared with the
 			// stored password.
 			if(TextUtils.isEmpty(input)||input.length()!=4){
-				ToastUtils.showToast(R.string.lockscreen_access_numberpwd_start);
+				ToastUtils.showShort(R.string.lockscreen_access_numberpwd_start);
 			}
 			else if(!input.equals(lockPassword)){
 				 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.galraria.model.PerfectListResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 final class PerfectDataCallback implements ApiCallback {
     final PerfectFragment fragment;
@@ -14,7 +15,7 @@ final class PerfectDataCallback implements ApiCallback {
 
     @Override
     public final void onResult(Bundle callArgs, String url, int code, Object result) {
-        if ("http://api.wallpaper.example/index.php?c=apiBeauty&d=getRecomListByPageArd".equals(url)) {
+        if ((ApiRequests.API_URL + "?c=apiBeauty&d=getRecomListByPageArd").equals(url)) {
             String message = "onDataReady:" + code;
             // Replies for any page other than the current pageIndex are dropped, so a late reply
             // after a refresh changes nothing.
@@ -22,7 +23,7 @@ final class PerfectDataCallback implements ApiCallback {
             	boolean hasMore = false;
                 if ((result != null) && (result instanceof PerfectListResponse)) {
                     PerfectListResponse response = (PerfectListResponse) result;
-                    if ((response.page != null) && (response.page.hasNext())) {
+                    if ((response.page != null) && (response.page.hasMorePages())) {
                     	hasMore = true;
                     }
                     // Page 1 replaces the items and later pages append. hasMore is true only when

@@ -40,6 +40,6 @@ final class PerfectInfoClickListener extends ThrottledClickListener {
         activity.startActivitySafely(it);
 
         // Reported after the start request, keyed by the id as a decimal string.
-        EventReporter.report(String.valueOf(info.girlId), "recommend_girl");
+        EventReporter.onEventWithValue(String.valueOf(info.girlId), "recommend_girl");
     }
 }

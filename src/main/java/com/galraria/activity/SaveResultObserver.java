@@ -1,6 +1,6 @@
 package com.galraria.activity;
 
-import com.galraria.device.DeviceUtils;
+import com.galraria.database.LocalDataDao;
 import com.galraria.device.ImageLoader2;
 import com.galraria.device.ToastUtils;
 import com.galraria.model.WallpaperAlbumInfo;
@@ -21,21 +21,21 @@ final class SaveResultObserver extends AlbumDetailActivity.SaveObservable{
         // A failed save shows the failure toast and stops, with nothing recorded.
         if(!success)
         {
-            ToastUtils.show(R.string.detail_save_failed);
+            ToastUtils.showShort(R.string.detail_save_failed);
             return;
         }
-        ImageLoader2.prepare();
-        if(ImageLoader2.copyFile(ImageLoader2.getCachePath(wallpaperAlbumInfo.imageUrl), ImageLoader2.getSavePath(wallpaperAlbumInfo.imageUrl)))
+        ImageLoader2.ensureCacheDir();
+        if(ImageLoader2.copyFile(ImageLoader2.getImageFilePath(wallpaperAlbumInfo.url), ImageLoader2.getCacheFilePath(wallpaperAlbumInfo.url)))
         {
-            DeviceUtils.recordSaved(wallpaperAlbumInfo);
-            ToastUtils.show(R.string.detail_save_success);
+            LocalDataDao.addAlbum(wallpaperAlbumInfo);
+            ToastUtils.showShort(R.string.detail_save_success);
             // setChanged is called before notifyObservers, so the notification carries the saved
             // album info.
             setChanged();
             notifyObservers(wallpaperAlbumInfo);
         } else
         {
-            ToastUtils.show(R.string.detail_save_failed);
+            ToastUtils.showShort(R.string.detail_save_failed);
         }
     }
 }

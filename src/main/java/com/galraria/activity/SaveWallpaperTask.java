@@ -20,18 +20,18 @@ final class SaveWallpaperTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastUtils.showToast(R.string.crop_create_save);
+		ToastUtils.showShort(R.string.crop_create_save);
 		Bitmap bitmap = listener.activity.cropView.getCroppedBitmap();
 		String path = null;
 		if (bitmap != null) {
-			path = ImageLoader2.saveBitmap(bitmap);
+			path = ImageLoader2.saveTempImage(bitmap);
 			// Only the saved path is needed after this, so the bitmap is released straight away.
 			bitmap.recycle();
 		}
 		if (TextUtils.isEmpty(path)) {
 			if (bitmap != null && !bitmap.isRecycled())
 				bitmap.recycle();
-			ToastUtils.showToast(R.string.crop_create_save_failed);
+			ToastUtils.showShort(R.string.crop_create_save_failed);
 		} else {
 			// Any other cropType saves the file but applies nothing.
 			switch (listener.activity.cropType) {

@@ -31,7 +31,7 @@ final class ScreenLockHandler extends Handler {
                 // value.
                 DeviceUtils.toggleSetting("enable_lockscreen_value");
                 DeviceUtils.bindCheckImage(activity, "enable_lockscreen_value", activity.lockScreenSwitch);
-                int enableLockscreen = WeatherPrefs.getInt("enable_lockscreen_value", 0);
+                int enableLockscreen = WeatherPrefs.getInt2("enable_lockscreen_value", 0);
                 if (enableLockscreen == 1) {
                     activity.listView.setVisibility(View.VISIBLE);
                     activity.wallpaperLayout.setVisibility(View.VISIBLE);
@@ -43,7 +43,7 @@ final class ScreenLockHandler extends Handler {
                     // Turning the lock screen off also turns wallpaper changing off.
                     WeatherPrefs.putInt("enable_wallpaper_change_value", 0);
                 }
-                activity.firstLaunch = WeatherPrefs.getBoolean("is_first_set_miui", true);
+                activity.firstLaunch = WeatherPrefs.getBoolean2("is_first_set_miui", true);
                 // The first-setup screen opens only when isMiui holds and "is_first_set_miui" is
                 // true or was never stored.
                 if (DeviceUtils.isMiui() && activity.firstLaunch) {

@@ -26,7 +26,7 @@ final class ScreenLockItemClickListener implements View.OnClickListener {
         int type = ((LockInfo) tag).type;
         // Picking the type already in use only shows a toast; no setting screen starts.
         if (type == ScreenLockListActivity.currentLockType) {
-            ToastUtils.show(R.string.sl_type_using);
+            ToastUtils.showShort(R.string.sl_type_using);
         } else {
             activity.startLockSetting(type);
         }

@@ -39,13 +39,13 @@ public class ScreenLockListActivity extends TitleActivity {
 	static int currentLockType = WeatherPrefs.getInt2("SCREEN_LOCK_ID", 0);
 
 	// 锁屏的Image展示大小规格
-	private static final int gridSpacing = DisplayUtils.dpToPx(24.0F);
+	private static final int gridSpacing = DisplayUtils.dipToPx(24.0F);
 	/**
 	 * Two cells share the screen width minus one gap. For example, a 1080 px screen at density 3
 	 * gives a 72 px gap, so each cell is (1080 - 72) / 2 = 504 px wide.
 	 */
 	private static final int itemWidth = (DisplayUtils.getScreenWidth() - gridSpacing) / 2;
-	private static final int itemHeight = DisplayUtils.dpToPx(160.0F);
+	private static final int itemHeight = DisplayUtils.dipToPx(160.0F);
 
 	// 具体单项锁屏方式的集合
 	private static ArrayList<LockInfo> lockTypes = new ArrayList<LockInfo>(4);
@@ -199,11 +199,11 @@ public class ScreenLockListActivity extends TitleActivity {
 	private void selectLockType(final int lockType) {
 		// The event is reported even when the type does not change.
 		needRefresh = true;
-		EventReporter.report(lockType + "", "wallpaper_locktype_changed");
+		EventReporter.onEventWithValue(lockType + "", "wallpaper_locktype_changed");
 		// Type 1 gets no toast here because it opens its own setup screen. Its success toast comes
 		// from the "slide_left_right_ensure" flag in onResume.
 		if (currentLockType != lockType && lockType != 1) {
-			ToastUtils.showToast(R.string.sl_type_success);
+			ToastUtils.showShort(R.string.sl_type_success);
 		}
 		currentLockType = lockType;
 		WeatherPrefs.putInt("SCREEN_LOCK_ID", currentLockType);
@@ -247,7 +247,7 @@ public class ScreenLockListActivity extends TitleActivity {
 		// ----------左右滑动-------------//
 		if (slide_left_right) {
 			WeatherPrefs.putBoolean("slide_left_right_ensure", false);
-			ToastUtils.showToast(R.string.sl_type_success);
+			ToastUtils.showShort(R.string.sl_type_success);
 		}
 		// ------------------------首次图案锁设置成功-------------------------------
 		if (isSetPattern) {

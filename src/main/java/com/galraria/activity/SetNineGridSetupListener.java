@@ -27,7 +27,7 @@ final class SetNineGridSetupListener implements LockPatternView.OnPatternListene
         // Fewer than 4 cells is rejected in both steps, and nothing is stored.
         if (pattern.size() < 4) {
             activity.lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-            ToastUtils.show(R.string.toast_tips_4point);
+            ToastUtils.showShort(R.string.toast_tips_4point);
         } else {
             if (activity.firstTime) {
                 LockHelper lockHelper = activity.lockHelper;
@@ -38,22 +38,22 @@ final class SetNineGridSetupListener implements LockPatternView.OnPatternListene
                 activity.continueButton.setEnabled(true);
             } else {
                 LockHelper lockHelper = activity.lockHelper;
-                int result = LockHelper.checkPattern(pattern);
+                int result = LockHelper.verifyPattern(pattern);
                 // Only a result of 1 shows confirm; 0 or any other result leaves it disabled.
                 if (result == 1) {
                     activity.tipsText.setText(R.string.lockscreen_access_pattern_new);
                     activity.continueButton.setVisibility(View.GONE);
                     activity.ensureButton.setVisibility(View.VISIBLE);
                     activity.ensureButton.setEnabled(true);
-                    ToastUtils.show(R.string.toast_tips_pattern_correct);
+                    ToastUtils.showShort(R.string.toast_tips_pattern_correct);
                 } else if (result == 0) {
                     activity.lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-                    ToastUtils.show(R.string.toast_tips_pattern_incorrect);
+                    ToastUtils.showShort(R.string.toast_tips_pattern_incorrect);
                     activity.ensureButton.setEnabled(false);
                 } else {
                     activity.lockView.clear();
                     activity.ensureButton.setEnabled(false);
-                    ToastUtils.show(R.string.toast_tips_draw_pattern_pls);
+                    ToastUtils.showShort(R.string.toast_tips_draw_pattern_pls);
                 }
             }
         }

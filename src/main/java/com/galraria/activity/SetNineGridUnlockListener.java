@@ -28,10 +28,10 @@ final class SetNineGridUnlockListener implements LockPatternView.OnPatternListen
         // Patterns of fewer than 4 cells are rejected before any check.
         if (pattern.size() < 4) {
             activity.lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-            ToastUtils.show(R.string.toast_tips_4point);
+            ToastUtils.showShort(R.string.toast_tips_4point);
         } else {
             LockHelper lockHelper = activity.lockHelper;
-            int check = LockHelper.checkPattern(pattern);
+            int check = LockHelper.verifyPattern(pattern);
             // 1 means a match and 0 a mismatch; any other result asks for a redraw.
             if (check == 1) {
                 SetNineGridActivity.saveVerifiedPattern(activity);
@@ -49,10 +49,10 @@ final class SetNineGridUnlockListener implements LockPatternView.OnPatternListen
                 }
             } else if (check == 0) {
                 activity.modifyLockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-                ToastUtils.show(R.string.toast_tips_pattern_incorrect);
+                ToastUtils.showShort(R.string.toast_tips_pattern_incorrect);
             } else {
                 activity.modifyLockView.clear();
-                ToastUtils.show(R.string.toast_tips_draw_pattern_pls);
+                ToastUtils.showShort(R.string.toast_tips_draw_pattern_pls);
             }
         }
     }

@@ -135,7 +135,7 @@ public class SetNumberPwdActivity extends TitleActivity {
 		// Each field gets one digit from appendDigit(), so length 4 means all four fields are
 		// filled. For example, "1","2","","" joins to "12" and is rejected.
 		if (TextUtils.isEmpty(password) || password.length() != 4) {
-			ToastUtils.showToast(R.string.lockscreen_access_numberpwd_start);
+			ToastUtils.showShort(R.string.lockscreen_access_numberpwd_start);
 		} else {
 			// The fields are emptied so the same four boxes take the confirmation entry.
 			clear(v);
@@ -167,7 +167,7 @@ public class SetNumberPwdActivity extends TitleActivity {
 		String savedPwd = WeatherPrefs.getString2("lockscreen_number_pwd", "");
 
 		if (TextUtils.isEmpty(pwd) || pwd.length() != 4) {
-			ToastUtils.showToast(R.string.lockscreen_access_numberpwd_start);
+			ToastUtils.showShort(R.string.lockscreen_access_numberpwd_start);
 		} else if (!pwd.equals(savedPwd)) {
 			Animation animation = AnimationUtils.loadAnimation(this,
 					R.anim.edit_text_anim);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galraria.account.LoginHelper;
+import com.galraria.login.LoginLauncher;
 import com.galraria.device.DeviceUtils;
 import com.galraria.device.DisplayUtils;
 import com.galraria.service.SLAppication;
@@ -28,7 +28,7 @@ public class SettingActivity extends TitleActivity {
     private View unloginView;
 
     /**
-     * Package-visible so the static login() helper can pass it to LoginHelper.
+     * Package-visible so the static login() helper can pass it to LoginLauncher.
      */
     LoginListener loginListener = new SettingLoginListener(this);
 
@@ -48,7 +48,7 @@ public class SettingActivity extends TitleActivity {
         // null slots that the loop dereferences.
         String[] arrays = getResources().getStringArray(R.array.settings);
         int length = arrays.length;
-        Bitmap bmMark = DisplayUtils.getBitmap(R.drawable.about_item_mark);
+        Bitmap bmMark = DisplayUtils.loadBitmap(R.drawable.about_item_mark);
         View[] items = new View[length];
         // The not-logged-in row is item 0, so it takes arrays[0] as its title and acts as a menu
         // entry.
@@ -109,7 +109,7 @@ public class SettingActivity extends TitleActivity {
     }
 
     static void login(SettingActivity activity) {
-        LoginHelper.login(activity, activity.loginListener);
+        LoginLauncher.start(activity, activity.loginListener);
     }
 
     static void logout(SettingActivity activity) {

@@ -58,17 +58,17 @@ public class SettingsActivity extends TitleActivity{
 				.setOnClickListener(new OpenProvinceClickListener(this));
 
 		// Show each toggle's saved state
-		DeviceUtils.initToggle(this, "enable_mms_phone_value",
+		DeviceUtils.bindCheckImage(this, "enable_mms_phone_value",
 				mmsPhoneToggle);
-		DeviceUtils.initToggle(this, "enable_statusbar_value",
+		DeviceUtils.bindCheckImage(this, "enable_statusbar_value",
 				statusBarToggle);
-		DeviceUtils.initToggle(this, "enable_24hours_value",
+		DeviceUtils.bindCheckImage(this, "enable_24hours_value",
 				hour24Toggle);
-		DeviceUtils.initToggle(this, "enable_unlock_music_value",
+		DeviceUtils.bindCheckImage(this, "enable_unlock_music_value",
 				unlockMusicToggle);
-		DeviceUtils.initToggle(this, "enable_unlock_vibrate_value",
+		DeviceUtils.bindCheckImage(this, "enable_unlock_vibrate_value",
 				unlockVibrateToggle);
-		DeviceUtils.initToggle(this, "enable_nofity_update_value",
+		DeviceUtils.bindCheckImage(this, "enable_nofity_update_value",
 				notifyUpdateToggle);
 	}
 

@@ -21,7 +21,7 @@ final class StatusBarToggleClickListener implements View.OnClickListener {
         DeviceUtils.bindCheckImage(activity, "enable_statusbar_value", activity.statusBarToggle);
         // A stored 1 means the status bar is shown, so full screen is turned off; any other value
         // turns it on.
-        int isFullScreen = WeatherPrefs.getInt("enable_statusbar_value", 0);
+        int isFullScreen = WeatherPrefs.getInt2("enable_statusbar_value", 0);
         if (isFullScreen == 1) {
             activity.setFullScreen(false);
         } else {

@@ -75,7 +75,7 @@ public class TitleActivity extends BaseActivity {
 	
 	
 	public final void setTitleRes(int resId) {
-		setBackTitle(DisplayUtils.getString(resId));
+		setBackTitle(DisplayUtils.getString3(resId));
 	}
 
 	public final void setBackTitle(String pageTitle) {
@@ -83,7 +83,7 @@ public class TitleActivity extends BaseActivity {
 	}
 
 	public final void showTitleWithIcon() {
-		buildTitleBar(DisplayUtils.getString(-1), R.drawable.icon, null);
+		buildTitleBar(DisplayUtils.getString3(-1), R.drawable.icon, null);
 	}
 
 	/**

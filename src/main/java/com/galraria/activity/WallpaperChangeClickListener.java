@@ -24,7 +24,7 @@ final class WallpaperChangeClickListener implements View.OnClickListener {
         // Toggle first so the bound image and the read below see the new value.
         DeviceUtils.toggleSetting("enable_wallpaper_change_value");
         DeviceUtils.bindCheckImage(activity, "enable_wallpaper_change_value", activity.wallpaperSwitch);
-        boolean enableWallpaper = WeatherPrefs.getInt("enable_wallpaper_change_value", 0) == 1;
+        boolean enableWallpaper = WeatherPrefs.getInt2("enable_wallpaper_change_value", 0) == 1;
         // Only switching it on calls the service; switching off does nothing here.
         if (enableWallpaper) {
             DailyUpdateService.start(activity);

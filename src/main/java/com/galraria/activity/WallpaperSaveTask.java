@@ -11,9 +11,9 @@ final class WallpaperSaveTask extends DetailActivity.ResultTask {
 	final void onWallpaperResult(boolean success, WallpaperInfo wallpaperInfo) {
 		if (success) {
 			// The target directory must exist before the copy.
-			ImageLoader2.prepareDir();
-			String cachePath = ImageLoader2.getCachePath(wallpaperInfo.normalUrl);
-			String filename = ImageLoader2.getSavePath(wallpaperInfo.normalUrl);
+			ImageLoader2.ensureCacheDir();
+			String cachePath = ImageLoader2.getImageFilePath(wallpaperInfo.normalUrl);
+			String filename = ImageLoader2.getCacheFilePath(wallpaperInfo.normalUrl);
 
 			boolean isSuccess = ImageLoader2.copyFile(cachePath,filename);
 
@@ -21,14 +21,14 @@ final class WallpaperSaveTask extends DetailActivity.ResultTask {
 			// applyWallpaper is not checked.
 			if (isSuccess) {
 				DeviceUtils.applyWallpaper(wallpaperInfo, false, false);
-				ToastUtils.showToast(R.string.detail_save_success);
+				ToastUtils.showShort(R.string.detail_save_success);
 				setChanged();
 				notifyObservers(wallpaperInfo);
 			} else {
-				ToastUtils.showToast(R.string.detail_save_failed);
+				ToastUtils.showShort(R.string.detail_save_failed);
 			}
 		} else {
-			ToastUtils.showToast(R.string.detail_save_failed);
+			ToastUtils.showShort(R.string.detail_save_failed);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class WallpaperSetTask extends DetailActivity.ResultTask {
 				notifyObservers(wallpaperInfo);
 			}
 		} else {
-			ToastUtils.showToast(R.string.detail_network_err);
+			ToastUtils.showShort(R.string.detail_network_err);
 		}
 	}
 }

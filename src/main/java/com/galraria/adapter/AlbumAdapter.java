@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public final class AlbumAdapter extends BaseListAdapter<WallpaperAlbumInfo> {
 	private static final int screenWidth = DisplayUtils.getScreenWidth();
 	private static int columnCount = 2;
-	private static int horizontalPadding = DisplayUtils.dpToPx(40.0f);
-	private static int titleHeight = DisplayUtils.dpToPx(38.0f);
+	private static int horizontalPadding = DisplayUtils.dipToPx(40.0f);
+	private static int titleHeight = DisplayUtils.dipToPx(38.0f);
 	private static final int bannerHeight = ((screenWidth * 176) / 360);
 	private static int cellWidth = (DisplayUtils.getScreenWidth() - horizontalPadding) / columnCount;
 	/**
@@ -112,7 +112,7 @@ public final class AlbumAdapter extends BaseListAdapter<WallpaperAlbumInfo> {
 			WallpaperAlbumInfo album = getItemAt(i + position);
 			View.OnClickListener listener = getClickListener();
 			if (album != null) {
-				ImageLoader2.loadImage(album.imageUrl, holder.images[i], R.drawable.icon_default);
+				ImageLoader2.displayImage(album.url, holder.images[i], R.drawable.icon_default);
 				holder.titles[i].setText(album.name);
 				holder.layouts[i].setVisibility(View.VISIBLE);
 				holder.layouts[i].setTag(album);

@@ -21,9 +21,9 @@ final class AlbumClickListener extends ThrottledClickListener {
 			WallpaperAlbumInfo albumInfo = (WallpaperAlbumInfo) view.getTag();
 			this.adapter.loadingDialog.show();
 			this.adapter.canOpenDetail = true;
-			if (this.adapter.currentAlbumId != albumInfo.id) {
-				this.adapter.currentAlbumId = albumInfo.id;
-				ApiRequests.loadAlbumList(albumInfo.id, this.adapter.apiCallback);
+			if (this.adapter.currentAlbumId != albumInfo.albumCateId) {
+				this.adapter.currentAlbumId = albumInfo.albumCateId;
+				ApiRequests.loadAlbumList(albumInfo.albumCateId, this.adapter.apiCallback);
 			}
 		}
 	}

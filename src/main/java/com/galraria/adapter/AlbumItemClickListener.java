@@ -21,7 +21,7 @@ final class AlbumItemClickListener implements View.OnClickListener {
 			view.startAnimation(this.adapter.pressAnimation);
 			WallpaperAlbumInfo tag = (WallpaperAlbumInfo) view.getTag();
 			Intent intent = new Intent(SLAppication.getAppContext(), BeautyDetailActivity.class);
-			intent.putExtra("girl_id", tag.id);
+			intent.putExtra("girl_id", tag.albumCateId);
 			intent.putExtra("girl_name", tag.name);
 			this.adapter.activity.startActivity(intent);
 		}

@@ -7,6 +7,7 @@ import com.galraria.activity.AlbumDetailActivity;
 import com.galraria.device.ToastUtils;
 import com.galraria.model.WallpaperAlbumResponse;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 
 final class AlbumListCallback implements ApiCallback {
     final AlbumAdapter adapter;
@@ -17,7 +18,7 @@ final class AlbumListCallback implements ApiCallback {
 
     @Override
     public final void onResult(Bundle params, String url, int errorCode, Object result) {
-        if ("http://api.example/index.php?c=apiBeauty&d=getAlbumListByIdArd".equals(url)) {
+        if ((ApiRequests.API_URL + "?c=apiBeauty&d=getAlbumListByIdArd").equals(url)) {
             // Only the response for the album still awaited is handled; stale ones are dropped.
             // Clearing the id lets the same album be requested again.
             if (this.adapter.currentAlbumId == params.getInt("albumCateId")) {
@@ -41,7 +42,7 @@ final class AlbumListCallback implements ApiCallback {
                     }
                     return;
                 } else if (errorCode == 600) {
-                    ToastUtils.showToast("没有网络链接，请稍后重试。。。");
+                    ToastUtils.showShort("没有网络链接，请稍后重试。。。");
                 }
             }
         }

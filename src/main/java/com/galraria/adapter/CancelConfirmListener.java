@@ -28,7 +28,7 @@ final class CancelConfirmListener implements CancelCareDialog.ConfirmListener {
 	public final void onOk() {
 		ApiRequests.followGirl(ApiResultHandler.getInstance(), this.followListener.adapter.info.id, false);
 		LocalDataDao.removeFollow(this.followListener.adapter.info.id);
-		int countValue = Integer.valueOf(this.followListener.adapter.info.followCount);
+		int countValue = Integer.valueOf(this.followListener.adapter.info.zan);
 		if (this.followed) {
 			countValue = Math.max(0, countValue - 1);
 		}

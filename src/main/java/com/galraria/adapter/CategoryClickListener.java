@@ -31,7 +31,7 @@ final class CategoryClickListener implements View.OnClickListener {
 			intent.putExtra("CateInfo", info);
 			intent.putExtra("cateId", info.cateId);
 			adapter.activity.startActivity(intent);
-			EventReporter.onEvent(String.valueOf(info.cateId), "wallpaper_category_display_count");
+			EventReporter.onEventWithValue(String.valueOf(info.cateId), "wallpaper_category_display_count");
 		}
 	}
 }

@@ -74,10 +74,10 @@ public final class DetailAdapter extends WallpaperAdapter {
 				return;
 			}
 			CustomImageView header = (CustomImageView) this.headerView.findViewById(R.id.header);
-			int avatarSize = DisplayUtils.dpToPx(100.0f);
+			int avatarSize = DisplayUtils.dipToPx(100.0f);
 			header.setFixedSize(avatarSize, avatarSize, 1);
-			ImageLoader2.loadImage(this.info.avatarUrl, header, R.drawable.icon_default);
-			((TextView) this.headerView.findViewById(R.id.prize_count)).setText(this.info.prizeCount);
+			ImageLoader2.displayImage(this.info.avatarUrl, header, R.drawable.icon_default);
+			((TextView) this.headerView.findViewById(R.id.prize_count)).setText(this.info.paperZan);
 			TextView weiboView = (TextView) this.headerView.findViewById(R.id.weibo);
 			if (TextUtils.isEmpty(this.info.weiboUrl)) {
 				weiboView.setVisibility(View.GONE);
@@ -87,13 +87,13 @@ public final class DetailAdapter extends WallpaperAdapter {
 				// Not clickable as a whole, so only the span reacts, through LinkMovementMethod.
 				weiboView.setClickable(false);
 				weiboView.setMovementMethod(LinkMovementMethod.getInstance());
-				builder.append(DisplayUtils.getString(R.string.beauty_weibo,
+				builder.append(DisplayUtils.getString3(R.string.beauty_weibo,
 						new Object[0]));
 				int length = builder.length();
 				// Prefix colour is a packed ARGB int. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
 				// appended later stays uncoloured.
 				builder.setSpan(new ForegroundColorSpan(-13592579), 0, length, 33);
-				builder.append(this.info.weiboName);
+				builder.append(this.info.weibo);
 				weiboView.setLinkTextColor(SLAppication.getAppContext().getResources().getColorStateList(R.color.beauty_weibo_color));
 				weiboView.setTag(this.info.weiboUrl);
 				// 17 is SPAN_INCLUSIVE_EXCLUSIVE. Taps forward this view, whose tag carries
@@ -106,17 +106,17 @@ public final class DetailAdapter extends WallpaperAdapter {
 			StringBuilder builder2 = new StringBuilder();
 			// Measurements and height are joined with no separator. The description starts a new
 			// line only if text comes before it. If all three are empty, the view is hidden.
-			if (!TextUtils.isEmpty(this.info.measurements)) {
-				builder2.append(DisplayUtils.getString(R.string.beauty_property_sanwei, this.info.measurements));
+			if (!TextUtils.isEmpty(this.info.sanwei)) {
+				builder2.append(DisplayUtils.getString3(R.string.beauty_property_sanwei, this.info.sanwei));
 			}
 			if (!TextUtils.isEmpty(this.info.height)) {
-				builder2.append(DisplayUtils.getString(R.string.beauty_property_height, this.info.height));
+				builder2.append(DisplayUtils.getString3(R.string.beauty_property_height, this.info.height));
 			}
-			if (!TextUtils.isEmpty(this.info.description)) {
+			if (!TextUtils.isEmpty(this.info.introduction)) {
 				if (builder2.length() > 0) {
 					builder2.append("\n");
 				}
-				builder2.append(this.info.description);
+				builder2.append(this.info.introduction);
 			}
 			if (TextUtils.isEmpty(builder2.toString())) {
 				focView.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class DetailAdapter extends WallpaperAdapter {
 			View followView = this.headerView.findViewById(R.id.follow);
 			TextView followCountView = (TextView) this.headerView.findViewById(R.id.follow_count);
 			TextView followTextView = (TextView) followView.findViewById(R.id.follow_txt);
-			followCountView.setText(this.info.followCount);
+			followCountView.setText(this.info.zan);
 			// Follow state comes from the local store, not from info.
 			boolean followed = LocalDataDao.isFollowed(this.info.id);
 			followView.setSelected(followed);
@@ -148,11 +148,11 @@ public final class DetailAdapter extends WallpaperAdapter {
 	public final void addPrizeCount(int count) {
 		if (this.headerView != null && this.info != null && count != 0) {
 			try {
-				this.info.prizeCount = String.valueOf(Integer.parseInt(this.info.prizeCount) + count);
+				this.info.paperZan = String.valueOf(Integer.parseInt(this.info.paperZan) + count);
 			} catch (Exception e) {
 				return;
 			}
-			((TextView) this.headerView.findViewById(R.id.prize_count)).setText(this.info.prizeCount);
+			((TextView) this.headerView.findViewById(R.id.prize_count)).setText(this.info.paperZan);
 		}
 	}
 

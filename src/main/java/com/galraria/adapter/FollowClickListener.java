@@ -13,7 +13,7 @@ import com.galraria.view.ThrottledClickListener;
 import com.circle.beauty.R;
 
 /**
- * followed is the state at bind time. Counts are recomputed from info.followCount, which is not
+ * followed is the state at bind time. Counts are recomputed from info.zan, which is not
  * updated here, so they stay relative to bind time.
  */
 final class FollowClickListener extends ThrottledClickListener {
@@ -46,11 +46,11 @@ final class FollowClickListener extends ThrottledClickListener {
 		} else {
 			ApiRequests.followGirl(ApiResultHandler.getInstance(), this.adapter.info.id, true);
 			// Requires at least one wallpaper item; its thumbnail is stored with the follow.
-			LocalDataDao.addFollow(this.adapter.info.id, this.adapter.info.name, this.adapter.info.title, ((WallpaperInfo) this.adapter.getItemAt(0)).thumbUrl);
+			LocalDataDao.addFollow(this.adapter.info.id, this.adapter.info.totalCount, this.adapter.info.name, ((WallpaperInfo) this.adapter.getItemAt(0)).thumbUrl);
 			this.followTextView.setText(R.string.beauty_detail_followed);
 			// Throws on non-numeric followCount. Example with "10": not followed at bind shows 11;
 			// followed at bind already includes this user, so it shows 10.
-			int countValue = Integer.valueOf(this.adapter.info.followCount);
+			int countValue = Integer.valueOf(this.adapter.info.zan);
 			if (!this.followed) {
 				countValue++;
 			}

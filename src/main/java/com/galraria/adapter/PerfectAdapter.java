@@ -78,7 +78,7 @@ public final class PerfectAdapter extends BaseListAdapter<PerfectInfo> {
 		Calendar calendar = Calendar.getInstance();
         // publishTime is a decimal string of seconds, and it is scaled to milliseconds here. A
         // non-numeric value throws NumberFormatException.
-        calendar.setTimeInMillis(Long.parseLong(info.publishTime) * 1000l);
+        calendar.setTimeInMillis(Long.parseLong(info.recomTime) * 1000l);
         int week_of_day = calendar.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) and maps to indexes 0 to 6. Any other
         // value falls back to index 0.
@@ -92,16 +92,16 @@ public final class PerfectAdapter extends BaseListAdapter<PerfectInfo> {
         	holder.divider.setBackgroundColor(dividerColors[0]);
         }
         
-        holder.day.setText("" + info.day);
+        holder.day.setText("" + info.recomDay);
         // Single-digit months get a leading zero, so 3 shows as "03月".
-        if(info.month < 10) {
-        	holder.month.setText("0" + info.month + "月");
+        if(info.recomMonth < 10) {
+        	holder.month.setText("0" + info.recomMonth + "月");
         }else {
-        	holder.month.setText(info.month + "月");
+        	holder.month.setText(info.recomMonth + "月");
         }
         
-        holder.name.setText(info.name);
-        holder.num.setText(info.picCount + "P");
+        holder.name.setText(info.girlName);
+        holder.num.setText(info.pCount + "P");
         
         // The more tag and the preview area share one listener and carry the same PerfectInfo as
         // their tag.
@@ -110,9 +110,9 @@ public final class PerfectAdapter extends BaseListAdapter<PerfectInfo> {
         holder.previewLayout.setOnClickListener(getClickListener());
         holder.previewLayout.setTag(info);
         
-        ImageLoader2.displayImage(info.previewUrl1, holder.preview1, R.drawable.icon_default);
-        ImageLoader2.displayImage(info.previewUrl2, holder.preview2, R.drawable.icon_default);
-        ImageLoader2.displayImage(info.previewUrl3, holder.preview3, R.drawable.icon_default);
+        ImageLoader2.displayImage(info.url1, holder.preview1, R.drawable.icon_default);
+        ImageLoader2.displayImage(info.url2, holder.preview2, R.drawable.icon_default);
+        ImageLoader2.displayImage(info.url3, holder.preview3, R.drawable.icon_default);
         
 		return convertView;
 	}

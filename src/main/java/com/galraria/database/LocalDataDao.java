@@ -334,13 +334,13 @@ public final class LocalDataDao {
 		if (album == null) {
 			result = -1;
 		} else {
-			WallpaperInfo info = queryWallpaper(album.paperId);
+			WallpaperInfo info = queryWallpaper(album.albumPaperId);
 			if (info != null) {
 				result = -2;
 			} else {
 				ContentValues values = new ContentValues(9);
-				values.put("albumCateId", album.paperId);
-				values.put("albumPaperId", album.paperId);
+				values.put("albumCateId", album.albumCateId);
+				values.put("albumPaperId", album.albumPaperId);
 				values.put("title", album.title);
 				values.put("content", album.content);
 				values.put("zan", album.zan);
@@ -500,15 +500,15 @@ public final class LocalDataDao {
 					if (cursor.moveToFirst()) {
 						do {
 							TextBundle k = new TextBundle();
-							k.areaId = cursor.getString(cursor
+							k.value1 = cursor.getString(cursor
 									.getColumnIndex("areaId"));
-							k.cityName = cursor.getString(cursor
+							k.value2 = cursor.getString(cursor
 									.getColumnIndex("cityName"));
-							k.provinceName = cursor.getString(cursor
+							k.value3 = cursor.getString(cursor
 									.getColumnIndex("provinceName"));
-							k.pinyin = cursor.getString(cursor
+							k.value4 = cursor.getString(cursor
 									.getColumnIndex("pinyin"));
-							k.py = cursor.getString(cursor
+							k.value5 = cursor.getString(cursor
 									.getColumnIndex("py"));
 							list.add(k);
 						} while (cursor.moveToNext());

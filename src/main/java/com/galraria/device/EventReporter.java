@@ -102,7 +102,6 @@ public final class EventReporter {
 	public final static void onDesktopBrightStart() {
 		brightActive = true;
 		brightStartMillis = System.currentTimeMillis();
-		MobclickAgent.onEventBegin(SLAppication.getAppContext(), "desktop_bright");
 	}
 	
 	public final static void onDesktopBrightEnd() {
@@ -110,7 +109,8 @@ public final class EventReporter {
 			brightActive = false;
 			long duration = (System.currentTimeMillis() - brightStartMillis) / 1000 / 60; 
 			onStatisticsParams(new BasicNameValuePair("desktop_bright_count", "1"), new BasicNameValuePair("desktop_bright_duration", String.valueOf(duration)));
-			MobclickAgent.onEventEnd(SLAppication.getAppContext(), "desktop_bright");
+			// The served Umeng has no begin/end events: the minutes go as the event's value.
+			MobclickAgent.onEventValue(SLAppication.getAppContext(), "desktop_bright", new HashMap<String, String>(), (int) duration);
 		}
 	}
 	

@@ -27,7 +27,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class ImageLoader2 {
-    private static final String pathFormat = File.separator + "" + File.separator + "cache" + File.separator + "" + File.separator;
+    private static final String pathFormat = File.separator + "%s" + File.separator + "cache" + File.separator + "%s" + File.separator;
 
     private static String appDirName;
     private static String imageDirName;
@@ -81,7 +81,7 @@ public final class ImageLoader2 {
         String result = "";
 
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = url.getBytes();
             digest.update(bytes, 0, bytes.length);
 
@@ -207,7 +207,7 @@ public final class ImageLoader2 {
                     FileUtils.deleteRecursively(tempFile);
                     return result;
                 } finally {
-                    StreamUtils.closeInputQuietly(in);
+                    StreamUtils.closeQuietly(in);
                     StreamUtils.closeQuietly(out);
                 }
 

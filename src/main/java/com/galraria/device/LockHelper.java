@@ -25,7 +25,7 @@ public final class LockHelper {
     }
 
     public static int verifyPattern(List<LockPatternView.Cell> pattern) {
-        String real = WeatherPrefs.getString2("", "");
+        String real = WeatherPrefs.getString2("lock_pwd", "");
 
         if (real != null) {
             return (real.equals(encodePattern(pattern))) ? 1 : 0;

@@ -11,7 +11,7 @@ public static String digestHex(String src) {
         
         try {
             byte[] input = src.getBytes("utf8");
-            MessageDigest mDigest = MessageDigest.getInstance("");
+            MessageDigest mDigest = MessageDigest.getInstance("MD5");
             mDigest.update(input, 0, input.length);
             byte[] digest = mDigest.digest();
             
@@ -67,7 +67,7 @@ public static String digestHex(String src) {
 		 MessageDigest digest; 
 		 try 
 		 { 
-		  digest = MessageDigest.getInstance(""); 
+		  digest = MessageDigest.getInstance("MD5"); 
 		  digest.update(src.getBytes()); 
 		  byte[] digestBytes = digest.digest(); 
 		  //把摘要转换成十六进制的字符串形式 

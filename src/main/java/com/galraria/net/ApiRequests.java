@@ -15,13 +15,17 @@ public final class ApiRequests {
 	
 	public static int isWifi = 0;
 
+	/** The wallpaper API and the weather API, each from its setting (strings_data.xml). */
+	public static final String API_URL = DisplayUtils.getString3(R.string.wallpaper_api_host) + "/index.php";
+	public static final String WEATHER_URL = DisplayUtils.getString3(R.string.weather_api_host);
+
 	/**
 	 * 加载天气
 	 */
 	public final static void loadWeather() {
 		RequestTask requester = null;
 		if (DeviceUtils.isDefaultWeatherMode()) {
-			requester = RequestTask.obtain("http://weather.example/api/getWeatherInfo.php", HttpMethod.GET, null, null);
+			requester = RequestTask.obtain(WEATHER_URL + "/api/getWeatherInfo.php", HttpMethod.GET, null, null);
 		} else {
 			try {
 				Bundle params = new Bundle();
@@ -29,7 +33,7 @@ public final class ApiRequests {
 				String provName = WeatherPrefs.getString2("provinceName", "");
 				params.putString("cityName", URLEncoder.encode(cityName, "gb2312"));
 				params.putString("provName", URLEncoder.encode(provName, "gb2312"));
-				requester = RequestTask.obtain("http://weather.example/api/getWeaInfoByCityName.php", HttpMethod.GET, null, params);
+				requester = RequestTask.obtain(WEATHER_URL + "/api/getWeaInfoByCityName.php", HttpMethod.GET, null, params);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -49,7 +53,7 @@ public final class ApiRequests {
 		params.putInt("page", page);
 		params.putString("channel", WeatherPrefs.getString2("UMENG_CHANNEL", "guanwang"));
 		params.putInt("v", DeviceUtils.getVersionCode());
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getRecomListByPageArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getRecomListByPageArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -60,11 +64,11 @@ public final class ApiRequests {
 	 */
 	public final static void loadGirlCategories(final int page, final ApiCallback callback) {
 		Bundle params = new Bundle();
-		params.putString("bagId", DisplayUtils.getString(R.string.bag_id, new Object[0]));
+		params.putString("bagId", DisplayUtils.getString3(R.string.bag_id));
 		params.putInt("page", page);
 		params.putInt("width", DisplayUtils.getScreenWidth());
 		params.putInt("height", DisplayUtils.getScreenHeight());
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlCateGoryArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getGirlCateGoryArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -77,7 +81,7 @@ public final class ApiRequests {
 		Bundle params = new Bundle();
 		params.putInt("page", page);
 		params.putInt("v", 120);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlAlbumArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getGirlAlbumArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -92,7 +96,7 @@ public final class ApiRequests {
 		params.putInt("v", 120);
 		params.putInt("width", DisplayUtils.getScreenWidth());
 		params.putInt("isWifi", isWifi);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getAlbumListByIdArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getAlbumListByIdArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -106,7 +110,7 @@ public final class ApiRequests {
 		Bundle params = new Bundle();
 		params.putString("girlStr", ids);
 		params.putInt("type", isPushType);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getPushDataArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getPushDataArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -121,7 +125,7 @@ public final class ApiRequests {
 		params.putInt("page", page);
 		params.putInt("cateId", cateId);
 		params.putInt("v", 120);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlListByCateGoryArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getGirlListByCateGoryArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 
@@ -136,7 +140,7 @@ public final class ApiRequests {
 		params.putInt("page", page);
 		params.putInt("girlId", girlId);
 		params.putInt("width", DisplayUtils.getScreenWidth());
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlInfoByGirlIdArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=getGirlInfoByGirlIdArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 
@@ -152,8 +156,8 @@ public final class ApiRequests {
 		if (!TextUtils.isEmpty(contact)) {
 			params.putString("contact", contact);
 		}
-		params.putString("IMIE", DisplayUtils.getImei());
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiPaperCate&d=addBeautyFeedback", HttpMethod.POST, callback, params);
+		params.putString("IMIE", DisplayUtils.getDeviceId2());
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiPaperCate&d=addBeautyFeedback", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 
@@ -165,7 +169,7 @@ public final class ApiRequests {
 	public final static void likePaper(final ApiCallback callback, final int paperId) {
 		Bundle params = new Bundle();
 		params.putInt("paperId", paperId);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=addZanArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=addZanArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -180,7 +184,7 @@ public final class ApiRequests {
 		params.putInt("albumPaperId", albumPaperId);
 		params.putInt("albumCateId", albumCateId);
 		params.putInt("v", 120);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=addAlbumPaperZanArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=addAlbumPaperZanArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	
@@ -194,7 +198,7 @@ public final class ApiRequests {
 		Bundle params = new Bundle();
 		params.putInt("girlId", cateId);
 		params.putInt("follow", isFollow ? 1 : 0);
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiBeauty&d=addZanArd", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiBeauty&d=addZanArd", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 
@@ -204,7 +208,7 @@ public final class ApiRequests {
 	 */
 	public final static void loadNotice(final ApiCallback callback) {
 		Bundle params = new Bundle();
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiPaperCate&d=getNotice", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiPaperCate&d=getNotice", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 
@@ -215,7 +219,7 @@ public final class ApiRequests {
 	public final static void loadDefaultPapers(final ApiCallback callback) {
 		Bundle params = new Bundle();
 		params.putInt("width", DisplayUtils.getScreenWidth());
-		RequestTask task = RequestTask.obtain("http://wallpaper.example/index.php?c=apiPaperCate&d=getDefaultPaperEveryDay", HttpMethod.POST, callback, params);
+		RequestTask task = RequestTask.obtain(API_URL + "?c=apiPaperCate&d=getDefaultPaperEveryDay", HttpMethod.POST, callback, params);
 		RequestExecutor.execute(task);
 	}
 	

@@ -22,7 +22,7 @@ import com.galraria.model.WallpaperCategoryResponse;
 import com.galraria.model.WallpaperGirlResponse;
 import com.galraria.model.WallpaperInfo;
 import com.galraria.model.WallpaperListResponse;
-import com.galraria.sixroom.SixRoomUtils;
+import com.galraria.sixroom.SixRoomListResult;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONArray;
@@ -45,63 +45,63 @@ public final class ApiResponseFactory {
         Log.i("HttpLog url:", url);
         Log.i("HttpLog data:", data);
         // Weather bodies are saved, not returned. A JSONException is only printed.
-        if ("http://weather.example/api/getWeatherInfo.php".equals(url)) {
+        if ((ApiRequests.WEATHER_URL + "/api/getWeatherInfo.php").equals(url)) {
             try {
                 WeatherPrefs.saveWeatherJson(new JSONObject(data));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if ("http://weather.example/api/getWeaInfoByCityName.php".equals(url)) {
+        } else if ((ApiRequests.WEATHER_URL + "/api/getWeaInfoByCityName.php").equals(url)) {
             try {
                 WeatherPrefs.saveWeatherResponse(new JSONObject(data));
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
-        } else if ("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlCateGoryArd".equals(url)) {
+        } else if ((ApiRequests.API_URL + "?c=apiBeauty&d=getGirlCateGoryArd").equals(url)) {
             return parseCategories(data);
         } else {
-            if ("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlListByCateGoryArd".equals(url)) {
+            if ((ApiRequests.API_URL + "?c=apiBeauty&d=getGirlListByCateGoryArd").equals(url)) {
                 return parseGirlList(data);
             }
-            if ("http://wallpaper.example/index.php?c=apiPaperCate&d=addBeautyFeedback".equals(url)) {
+            if ((ApiRequests.API_URL + "?c=apiPaperCate&d=addBeautyFeedback").equals(url)) {
                 return parseFeedback(data);
             }
-            if ("http://wallpaper.example/index.php?c=apiPaperCate&d=getRecomListByPage".equals(url)) {
+            if ((ApiRequests.API_URL + "?c=apiPaperCate&d=getRecomListByPage").equals(url)) {
                 return parseRecommendList(data);
             }
-            if ("http://wallpaper.example/index.php?c=apiBeauty&d=getRecomListByPageArd".equals(url)) {
+            if ((ApiRequests.API_URL + "?c=apiBeauty&d=getRecomListByPageArd").equals(url)) {
                 String tag = TAG;
                 String trace = "GET_PERFECT_LIST::::" + data;
                 return parsePerfectList(data);
-            } else if ("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlInfoByGirlIdArd".equals(url)) {
+            } else if ((ApiRequests.API_URL + "?c=apiBeauty&d=getGirlInfoByGirlIdArd").equals(url)) {
                 return parseGirlInfo(data);
             } else {
                 // Uses the same status-only parser as addBeautyFeedback.
-                if ("http://wallpaper.example/index.php?c=apiBeauty&d=addZanArd".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiBeauty&d=addZanArd").equals(url)) {
                     return parseFeedback(data);
                 }
-                if ("http://wallpaper.example/index.php?c=apiPaperCate&d=getNotice".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiPaperCate&d=getNotice").equals(url)) {
                     return parseNotice(data);
                 }
-                if ("http://wallpaper.example/index.php?c=apiPaperCate&d=getDefaultPaperEveryDay".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiPaperCate&d=getDefaultPaperEveryDay").equals(url)) {
                     return parseDefaultPaper(data);
                 }
-                if ("http://wallpaper.example/index.php?c=apiBeauty&d=getPushDataArd".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiBeauty&d=getPushDataArd").equals(url)) {
                     return parsePushData(data);
                 }
                 // Both album endpoints share one response shape and parser.
-                if ("http://wallpaper.example/index.php?c=apiBeauty&d=getGirlAlbumArd".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiBeauty&d=getGirlAlbumArd").equals(url)) {
                     return parseAlbumList(data);
                 }
-                if ("http://wallpaper.example/index.php?c=apiBeauty&d=getAlbumListByIdArd".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiBeauty&d=getAlbumListByIdArd").equals(url)) {
                     return parseAlbumList(data);
                 }
-                if ("http://wallpaper.example/index.php?c=apiBeauty&d=addAlbumPaperZanArd".equals(url)) {
+                if ((ApiRequests.API_URL + "?c=apiBeauty&d=addAlbumPaperZanArd").equals(url)) {
                     return parseStatusResult(data);
                 }
-                // The live list has its own format, which SixRoomUtils parses.
-                if ("http://v.6.cn/coop/mobile/coop_getLiveList.php".equals(url)) {
-                    return SixRoomUtils.parseResponse(data);
+                // The live list has its own format, which SixRoomListResult parses.
+                if (SixRoomListResult.LIVE_LIST_URL.equals(url)) {
+                    return SixRoomListResult.parse(data);
                 }
             }
         }
@@ -167,7 +167,7 @@ public final class ApiResponseFactory {
                 result2.page = parsePageInfo(response);
                 JSONObject list = response.getJSONObject("list");
                 JSONObject obj = list.optJSONObject("info");
-                result2.girl = BeautyPeopleInfo.PARSER.parse(obj);
+                result2.girl = BeautyPeopleInfo.PARSER.parseObject(obj);
                 JSONArray ary = list.getJSONArray("paper");
                 result2.wallpapers = WallpaperInfo.PARSER.parseList(ary);
                 result = result2;
@@ -220,7 +220,7 @@ public final class ApiResponseFactory {
             try {
                 JSONArray array = new JSONObject(data).getJSONArray("list");
                 if (array.length() > 0) {
-                    result = WallpaperInfo.PARSER.parse(array.getJSONObject(0));
+                    result = WallpaperInfo.PARSER.parseObject(array.getJSONObject(0));
                 }
             } catch (JSONException e) {
             }
@@ -314,7 +314,7 @@ public final class ApiResponseFactory {
         JSONObject object;
         ResponseStatus status = null;
         if (!(root == null || (object = root.optJSONObject("response")) == null)) {
-            status = ResponseStatus.PARSER.parse(object);
+            status = ResponseStatus.PARSER.parseObject(object);
         }
         return status;
     }
@@ -326,7 +326,7 @@ public final class ApiResponseFactory {
         JSONObject object;
         PageInfo pageInfo = null;
         if (!(root == null || (object = root.optJSONObject("pageinfo")) == null)) {
-            pageInfo = PageInfo.PARSER.parse(object);
+            pageInfo = PageInfo.PARSER.parseObject(object);
         }
         return pageInfo;
     }

@@ -22,20 +22,20 @@ public final class ApiResultHandler implements ApiCallback {
     public final void onResult(Bundle bundle, String url, int statusCode, Object result) {
         // Shows the server message if there is one, else the generic success text. A null,
         // non-status or non-200 result shows the error toast.
-        if ("http://wallpaper.example/index.php?c=apiPaperCate&d=addBeautyFeedback".equals(url)) {
+        if ((ApiRequests.API_URL + "?c=apiPaperCate&d=addBeautyFeedback").equals(url)) {
             if (result != null && result instanceof ResponseStatus) {
                 ResponseStatus status = (ResponseStatus) result;
                 if (status != null && 200 == status.code) {
                     if (TextUtils.isEmpty(status.message)) {
-                        ToastUtils.showToast(R.string.feedback_success);
+                        ToastUtils.showShort(R.string.feedback_success);
                         return;
                     }
-                    ToastUtils.showToast(status.message);
+                    ToastUtils.showShort(status.message);
                     return;
                 }
             }
-            ToastUtils.showToast(R.string.feedback_error);
-        } else if ("http://wallpaper.example/index.php?c=apiBeauty&d=addZanArd".equals(url)) {
+            ToastUtils.showShort(R.string.feedback_error);
+        } else if ((ApiRequests.API_URL + "?c=apiBeauty&d=addZanArd").equals(url)) {
             boolean success2 = result != null && (result instanceof ResponseStatus) && 200 == ((ResponseStatus) result).code;
             // Bundle.getInt returns 0 for a missing key, so the state is saved only for a positive
             // id. It stores 2 on success and 0 on failure.

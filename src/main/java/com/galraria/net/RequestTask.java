@@ -84,7 +84,7 @@ public final class RequestTask implements Runnable {
 			signBuilder.append(signParm.getValue());
 		}
 		
-		String signed = SignUtil.encode(SignUtil.digest(signBuilder.toString()));
+		String signed = SignUtil.encodeWithKey(SignUtil.digestHex(signBuilder.toString()));
 		signed = signed.substring(0, signed.length() - 1);
 		BasicNameValuePair sign = new BasicNameValuePair("sign", signed);
 		params.add(sign);

@@ -15,11 +15,13 @@ import com.galraria.model.NoticeInfo;
 import com.galraria.model.ResponseStatus;
 import com.galraria.model.WallpaperInfo;
 import com.galraria.net.ApiCallback;
+import com.galraria.net.ApiRequests;
 import com.circle.beauty.R;
 
 /**
  * Handles the three daily push responses, chosen by request URL. Each branch lowers
- * service.pendingCount before calling scheduleDailyPush.
+ * service.pendingCount before calling scheduleDailyPush; a wallpaper being downloaded is counted
+ * down by WallpaperDownloadCallback.
  */
 final class DailyPushCallback implements ApiCallback {
 	final DailyUpdateService service;
@@ -33,7 +35,7 @@ final class DailyPushCallback implements ApiCallback {
 		// Reloads the service's date fields, since setAlarm may have moved them to the last
 		// scheduled alarm time.
 		service.initCalendar();
-		if ("http://api.service.example/index.php?c=apiBeauty&d=getPushDataArd".equals(url)) {
+		if ((ApiRequests.API_URL + "?c=apiBeauty&d=getPushDataArd").equals(url)) {
 			service.pendingCount--;
 			if (obj != null && obj instanceof ResponseStatus) {
 				ResponseStatus status = (ResponseStatus) obj;
@@ -54,8 +56,8 @@ final class DailyPushCallback implements ApiCallback {
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					notificationIntent.putExtra("index", 2);
 					PendingIntent pIntent = PendingIntent.getActivity(service,
-							0, notificationIntent,
-							Intent.FLAG_ACTIVITY_NEW_TASK);
+							notifyId, notificationIntent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(
 							service,
 							service.getText(com.selbebex.R.string.app_name),
@@ -68,7 +70,7 @@ final class DailyPushCallback implements ApiCallback {
 				}
 			}
 			service.scheduleDailyPush();
-		} else if ("http://api.service.example/index.php?c=apiPaperCate&d=getNotice".equals(url)) {
+		} else if ((ApiRequests.API_URL + "?c=apiPaperCate&d=getNotice").equals(url)) {
 			service.pendingCount--;
 			if (obj != null && obj instanceof NoticeInfo) {
 				NoticeInfo info = (NoticeInfo) obj;
@@ -83,8 +85,8 @@ final class DailyPushCallback implements ApiCallback {
 					Intent notificationIntent = new Intent(service,
 							HomeActivity.class);
 					PendingIntent pIntent = PendingIntent.getActivity(service,
-							0, notificationIntent,
-							Intent.FLAG_ACTIVITY_NEW_TASK);
+							notifyId, notificationIntent,
+							PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.setLatestEventInfo(service, info.title,
 							info.content,
 							pIntent);
@@ -95,13 +97,15 @@ final class DailyPushCallback implements ApiCallback {
 						LocalDataDao.currentDate());
 			}
 			service.scheduleDailyPush();
-		} else if ("http://api.service.example/index.php?c=apiPaperCate&d=getDefaultPaperEveryDay".equals(url)) {
+		} else if ((ApiRequests.API_URL + "?c=apiPaperCate&d=getDefaultPaperEveryDay").equals(url)) {
 			// The image download finishes later in WallpaperDownloadCallback, which is where the
 			// wallpaper date gets recorded.
 			if (obj != null && obj instanceof WallpaperInfo) {
 				WallpaperInfo info = (WallpaperInfo) obj;
 				WallpaperDownloadCallback callback = new WallpaperDownloadCallback(this, info);
-				ImageLoader2.load(info.normalUrl, callback);
+				ImageLoader2.displayImageWithCallback(info.normalUrl, callback);
+				// WallpaperDownloadCallback counts this request down once the image is in.
+				return;
 			}
 			service.pendingCount--;
 			service.scheduleDailyPush();

@@ -44,7 +44,7 @@ public class SLAppication extends Application {
 		} catch (SecurityException e) {
 		} catch (NoSuchMethodException e) {
 		}
-		EventReporter.init(appContext);
+		EventReporter.initStatistics(appContext);
 		// Copies the channel meta-data from the manifest into prefs on every start.
 		WeatherPrefs.putString("UMENG_CHANNEL", DeviceUtils.getMetaData(appContext, "UMENG_CHANNEL"));
 		// The city list import keeps running at each start, off the main thread, until one import

@@ -59,7 +59,7 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 				// Starting the activity at screen-off means it is already in front when the screen
 				// next turns on.
 				service.startActivity(service.lockIntent);
-				EventReporter.onScreenOff();
+				EventReporter.onDesktopBrightEnd();
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class ScreenOnReceiver extends BroadcastReceiver{
 				service.keyguardLock = service.keyguardManager.newKeyguardLock("");
 				service.keyguardLock.disableKeyguard();
 			}
-			EventReporter.onScreenOn();
+			EventReporter.onDesktopBrightStart();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.galraria.service;
 
-import com.b.b.c.b_2;
+import com.b.b.ImageRequest;
 import com.galraria.database.LocalDataDao;
 import com.galraria.database.WeatherPrefs;
 import com.galraria.device.DeviceUtils;
@@ -10,7 +10,7 @@ import com.galraria.model.WallpaperInfo;
  * Runs once the daily wallpaper image has loaded. It applies the image, then reports back to the
  * service.
  */
-final class WallpaperDownloadCallback implements b_2 {
+final class WallpaperDownloadCallback implements ImageRequest.VisibilityListener {
 	final DailyPushCallback callback;
 	private final WallpaperInfo wallpaper;
 
@@ -20,7 +20,7 @@ final class WallpaperDownloadCallback implements b_2 {
 	}
 
 	@Override
-	public final void a(boolean success) {
+	public final void onVisibilityChanged(boolean success) {
 		if (success) {
 			try {
 				DeviceUtils.applyWallpaper(wallpaper, true, false);

@@ -28,7 +28,7 @@ final class RoomClickListener extends ThrottledClickListener {
 
         // Reported before the login check, so this event counts taps even when the user must sign
         // in first.
-        EventReporter.report(sixRoom.roomId, "six_room_id_click");
+        EventReporter.onEventWithValue(sixRoom.roomId, "six_room_id_click");
 
         SixRoomUtils.openRoom(fragment.getActivity(), sixRoom.roomId);
     }

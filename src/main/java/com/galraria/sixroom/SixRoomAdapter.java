@@ -19,7 +19,7 @@ public final class SixRoomAdapter extends BaseListAdapter<SixRoom> {
     /**
      * Two columns with three 8dp gaps (left, middle, right) share the screen width.
      */
-    private static final int ITEM_MARGIN = DisplayUtils.dpToPx(8f);
+    private static final int ITEM_MARGIN = DisplayUtils.dipToPx(8f);
 
     /**
      * Example: a 1080px screen at 3x density gives 8dp = 24px, so (1080 - 72) / 2 = 504px per
@@ -147,7 +147,7 @@ public final class SixRoomAdapter extends BaseListAdapter<SixRoom> {
                     holder.onlineLayouts[i].setVisibility(View.GONE);
                 }
                 holder.names[i].setText(sixRoom.username);
-                ImageLoader2.loadImage(sixRoom.picUrl, holder.urlImages[i],
+                ImageLoader2.displayImage(sixRoom.picUrl, holder.urlImages[i],
                         R.drawable.icon_default);
             }
         }
@@ -160,7 +160,7 @@ public final class SixRoomAdapter extends BaseListAdapter<SixRoom> {
         // no icon.
         if (iconType.bitmap == null) {
             try {
-                iconType.bitmap = DisplayUtils.decodeBitmap(iconType.iconRes);
+                iconType.bitmap = DisplayUtils.loadBitmap(iconType.iconRes);
             } catch (Exception e) {}
         }
         return iconType.bitmap;

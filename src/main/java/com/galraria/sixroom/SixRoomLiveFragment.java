@@ -30,7 +30,7 @@ public class SixRoomLiveFragment extends PagerFragment {
 		refreshView.setRefreshListioner(refreshListener);
 
 		listView = (ListView) findChildView(R.id.listview);
-		int padding = DisplayUtils.dpToPx(8f);
+		int padding = DisplayUtils.dipToPx(8f);
 		listView.setPadding(padding, padding, padding, padding);
 
 		adapter = new SixRoomAdapter(new RoomClickListener(this));

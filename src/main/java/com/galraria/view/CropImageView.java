@@ -23,8 +23,8 @@ public class CropImageView extends View {
     private static final int frameWidth = DisplayUtils.getScreenWidth();
     private static final int screenHeight = DisplayUtils.getScreenHeight();
     private static final int viewWidth = frameWidth;
-    private static final int viewHeight = screenHeight - DisplayUtils.dpToPx(40.0F);
-    private static final int borderWidth = DisplayUtils.dpToPx(2.0F);
+    private static final int viewHeight = screenHeight - DisplayUtils.dipToPx(40.0F);
+    private static final int borderWidth = DisplayUtils.dipToPx(2.0F);
     private static final Point cropTopLeft = new Point();
     private static final Point cropBottomRight = new Point();
     private static float aspectRatio = 0.0F;
@@ -58,7 +58,7 @@ public class CropImageView extends View {
     public static void setAspectRatio(float aspectRatio) {
         if (CropImageView.aspectRatio != aspectRatio) {
             CropImageView.aspectRatio = aspectRatio;
-            int offset = DisplayUtils.dpToPx(17.0F);
+            int offset = DisplayUtils.dipToPx(17.0F);
             int tempVW = viewHeight - offset * 2;
             int tempW = (int) ((frameWidth - offset * 2) * aspectRatio);
             int left, right, top, bottom;

@@ -341,7 +341,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 			updateFooter();
 		}else{
 			footerContainer.removeAllViews();
-			ToastUtils.showToast("没有网络链接，请稍后重试。。。");
+			ToastUtils.showShort("没有网络链接，请稍后重试。。。");
 		}
 		
 	}

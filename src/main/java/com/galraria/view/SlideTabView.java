@@ -52,9 +52,9 @@ public class SlideTabView extends HorizontalScrollView{
 	public SlideTabView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		this.tabPadding = DisplayUtils.dip2px(20.0F);
-		this.selectedTextSize = DisplayUtils.dip2px(16.0F);
-		this.normalTextSize = DisplayUtils.dip2px(13.0F);
+		this.tabPadding = DisplayUtils.dipToPx(20.0F);
+		this.selectedTextSize = DisplayUtils.dipToPx(16.0F);
+		this.normalTextSize = DisplayUtils.dipToPx(13.0F);
 		this.normalTextColor = 0xff999999;
 		this.selectedTextColor = 0xfff3f3f3;
 		// Fill viewport makes the tab row at least as wide as this view. Drawing is enabled so

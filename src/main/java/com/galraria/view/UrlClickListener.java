@@ -16,7 +16,7 @@ public class UrlClickListener extends ThrottledClickListener {
 	 */
 	@Override
 	public void onClickView(View v) {
-		EventReporter.report(url);
+		EventReporter.onEvent(url);
 	}
 
 }

@@ -1,0 +1,51 @@
+package com.galraria;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galraria.database.AppDatabaseHelper;
+import com.galraria.database.WeatherPrefs;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support. Robolectric starts a new Application for each test in the same class loader, so the
+ * app's static preferences and database helper may still hold an earlier test's: restart() drops
+ * them and runs the app's start again.
+ */
+public final class AppStart {
+
+	public static void restart() throws Exception {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("CityListThread")) {
+				thread.join();
+			}
+		}
+		clear(WeatherPrefs.class, "prefs");
+		clear(AppDatabaseHelper.class, "instance");
+		RuntimeEnvironment.getApplication().onCreate();
+	}
+
+	private static void clear(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		if (field.get(null) instanceof AppDatabaseHelper) {
+			((AppDatabaseHelper) field.get(null)).close();
+		}
+		field.set(null, null);
+	}
+
+	/** Runs the main looper until the condition holds, for work that other threads finish. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
