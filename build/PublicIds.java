@@ -23,7 +23,8 @@ import org.w3c.dom.NodeList;
  * <p>
  * {@code generate <dir>} reads the literal ids of cn.v6.sixrooms.R, com.selbebex.R,
  * com.d.share.ShareResources and com.a.a.AttrIds and writes {@code <dir>/values/public.xml} for
- * every resource src/main/res defines, and {@code <dir>/values/ids.xml} declaring each pinned id.
+ * every resource src/main/res defines (one that no class gives gets a number above theirs), and
+ * {@code <dir>/values/ids.xml} declaring each pinned id.
  * <p>
  * {@code verify <R.java>} fails where aapt's generated R gives one of those names another number,
  * or gives one of those numbers to another name.
@@ -208,7 +209,16 @@ public class PublicIds {
 		StringBuilder ids = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
 		for (Map.Entry<String, Map<String, Integer>> t : given.entrySet()) {
 			Set<String> names = defined.getOrDefault(t.getKey(), Set.of());
-			for (Map.Entry<String, Integer> e : t.getValue().entrySet()) {
+			// a resource no class gives is numbered above the given ones, so aapt never hands it a
+			// number the code reserves for another name
+			Map<String, Integer> pinned = new TreeMap<>(t.getValue());
+			int next = pinned.values().stream().max(Integer::compare).orElse(0) + 1;
+			for (String name : names) {
+				if (!pinned.containsKey(name)) {
+					pinned.put(name, next++);
+				}
+			}
+			for (Map.Entry<String, Integer> e : pinned.entrySet()) {
 				if (!names.contains(e.getKey())) {
 					continue;
 				}
