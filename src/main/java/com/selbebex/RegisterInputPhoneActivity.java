@@ -235,7 +235,7 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
     }
 
     private void checkPhoneRegistered(String phone) {
-        if (!TextUtils.isEmpty(phone) || phone.length() == 11) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             RegClientParam.checkPhone(this, mCheckPhoneResponseHandler, phone);
         }
     }
@@ -305,7 +305,7 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
     };
 
     final void getVerifyCode(String phone) {
-        if (!TextUtils.isEmpty(phone) || phone.length() == 11) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             RegClientParam.getPhoneVerifyCode(this, mGetVerifyResponseHandler, phone);
         }
     }

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.http.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 import com.selbebex.httphelper.RegClientParam;
 import com.selbebex.utils.PatternsUtil;
@@ -417,7 +417,7 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
         }
     };
 
-    private h mPwdResponseHandler = new h() {
+    private JsonHttpResponseHandler mPwdResponseHandler = new JsonHttpResponseHandler() {
         @Override
         public void onFinish() {
             mRegView.setEnabled(true);

@@ -2,8 +2,8 @@ package com.selbebex.httphelper;
 
 import android.content.Context;
 
-import com.common.net.http.RequestParams;
-import com.common.net.http.ResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 
 /**
@@ -42,7 +42,7 @@ public class RegClientParam {
 	 *            the register mobile phone
 	 */
 	public static void checkPhone(Context context,
-			ResponseHandler responseHandler, String phoneNum) {
+			ResponseHandlerInterface responseHandler, String phoneNum) {
 		RequestParams params = new RequestParams();
 		params.put("type", "phone");
 		params.put("value", phoneNum);
@@ -50,7 +50,7 @@ public class RegClientParam {
 		// The check URL is a JSONP endpoint, so the response handler gets the body wrapped in a
 		// call named "mobile", not bare JSON.
 		params.put("callback", "mobile");
-		RegClient.get(RegClient.CHECK_PHONE_URL, params, responseHandler);
+		RegClient.get(context, RegClient.CHECK_PHONE_URL, params, responseHandler);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class RegClientParam {
 	 *            the register mobile phone is used to receive the verify code
 	 */
 	public static void getPhoneVerifyCode(Context context,
-			ResponseHandler responseHandler, String phoneNum) {
+			ResponseHandlerInterface responseHandler, String phoneNum) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phoneNum);
 		// Only the phone number is sent; no session fields are attached.
@@ -74,7 +74,7 @@ public class RegClientParam {
 	 * Sends the same single "phone" parameter as getPhoneVerifyCode; only the target URL differs.
 	 */
 	public static void getMessageCode(Context context,
-									  ResponseHandler responseHandler, String phoneNum) {
+									  ResponseHandlerInterface responseHandler, String phoneNum) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phoneNum);
 		RegClient.post(context,RegClient.MESSAGE_REG_CODE_URL, params, responseHandler);
@@ -91,7 +91,7 @@ public class RegClientParam {
 	 *            the verify code get from the verify request
 	 */
 	public static void submitPhoneVerification(Context context,
-			ResponseHandler responseHandler, String phoneNum, String verifyCode) {
+			ResponseHandlerInterface responseHandler, String phoneNum, String verifyCode) {
 		// Session fields are put first, then phone and code are added on top.
 		RequestParams params = getCommonRequestParams(context);
 		params.put("phone", phoneNum);
@@ -116,7 +116,7 @@ public class RegClientParam {
 	 *            the validation code
 	 */
 	public static void phoneRegister(Context context,
-			ResponseHandler responseHandler, String phoneNum, String password,
+			ResponseHandlerInterface responseHandler, String phoneNum, String password,
 			String confirmPassword, String verifyCode) {
 		// Session fields go in first; the registration fields below are then added to the same
 		// params.

@@ -157,12 +157,12 @@ public class VerificationCodeImgLoader {
 		return bm;
 	}
 
-	public static Bitmap verimgForLogin() {
+	public static Bitmap verimgForLogin(Context context) {
 		Bitmap bitmap = null;
 		try {
 			// A null context means no "examplecorp-" User-Agent is set. Cookies set by the captcha
 			// response go into the shared client's cookie store.
-			bitmap = loadImg(null, "https://login.examplecorp.example/check_code.php",
+			bitmap = loadImg(null, RegClient.url(context, "/check_code.php"),
 					HTTPRequestHelper.getClient());
 		} catch (Exception e) {
 			e.printStackTrace();

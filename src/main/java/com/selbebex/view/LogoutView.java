@@ -15,6 +15,7 @@ import com.selbebex.R;
 import com.selbebex.UserCenterActivity;
 import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 import com.selbebex.accountmanger.TencentLogin;
+import com.selbebex.httphelper.RegClient;
 import com.selbebex.proxy.LoginProxy;
 import com.selbebex.utils.ImageLoad;
 
@@ -40,7 +41,7 @@ public class LogoutView extends RelativeLayout implements View.OnClickListener {
 
     private Button logoutFalseButton;
 
-    public static final String PORTRAIT_IMG_BASE = "http://my.acme.example/member/avatar/";
+    public static final String PORTRAIT_IMG_BASE = "/member/avatar/";
 
     public LogoutView(UserCenterActivity context) {
         super(context);
@@ -78,14 +79,14 @@ public class LogoutView extends RelativeLayout implements View.OnClickListener {
         String passid = AccountSharedPreferencesManager.getInstance(context).getPassid();
         // A stored "null" string counts as no id, so no avatar is requested.
         if (!TextUtils.isEmpty(passid) && !passid.equals("null")) {
-            // passid must be decimal digits in int range; anything else throws
-            // NumberFormatException out of the constructor.
-            int targetid = Integer.parseInt(passid);
+            // passid must be decimal digits; anything else throws NumberFormatException out of
+            // the constructor.
+            long targetid = Long.parseLong(passid);
             // Integer division buckets ids by 3000, with folders numbered from 1. For example,
             // passid 7500 gives 7500 / 3000 = 2 and path 3, while passid 2999 gives path 1.
-            int path_0c = (int) Math.ceil(targetid / 3000);
-            int path = path_0c + 1;
-            String imgUrl = PORTRAIT_IMG_BASE + path + "/" + passid + "_big.jpg";
+            long path_0c = (long) Math.ceil(targetid / 3000);
+            long path = path_0c + 1;
+            String imgUrl = RegClient.url(context, PORTRAIT_IMG_BASE) + path + "/" + passid + "_big.jpg";
             ImageLoad.loadImage(context, portrait_img, imgUrl, true);
         }
     }
