@@ -24,8 +24,17 @@ public abstract class StubServer implements HttpHandler {
 	private final HttpServer http;
 
 	protected StubServer(int port) throws IOException {
-		String key = "stub.server." + port;
-		Object earlier = System.getProperties().get(key);
+		http = HttpServer.create();
+		replace(port, () -> http.stop(0));
+		http.bind(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	/** Stops what was started on port before, in any sandbox; stop is how to stop what starts now. */
+	static void replace(int port, AutoCloseable stop) throws IOException {
+		Object earlier = System.getProperties().put("stub.server." + port, stop);
 		if (earlier instanceof AutoCloseable) {
 			try {
 				((AutoCloseable) earlier).close();
@@ -33,11 +42,6 @@ public abstract class StubServer implements HttpHandler {
 				throw new IOException(e);
 			}
 		}
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", this);
-		http.setExecutor(Executors.newCachedThreadPool());
-		http.start();
-		System.getProperties().put(key, (AutoCloseable) () -> http.stop(0));
 	}
 
 	public void stop() {

@@ -862,6 +862,8 @@ public final class R {
         public static final int public_menu_close_selector = 2130837976;
         public static final int refresh_arrow_down = 2130837988;
         public static final int refresh_arrow_up = 2130837989;
+        public static final int rooms_finish_already_order_songs = 2130837701;
+        public static final int rooms_finish_order_songs = 2130837700;
         public static final int rooms_room_red = 2130837997;
         public static final int rooms_third_add_follow = 2130837998;
         public static final int rooms_third_album_picture_select = 2130837999;
@@ -1079,6 +1081,7 @@ public final class R {
         public static final int rooms_third_room_bottom_bg = 2130838211;
         public static final int rooms_third_room_close = 2130838212;
         public static final int rooms_third_room_expression_item_down = 2130838213;
+        public static final int rooms_third_room_expression_no = 2130837702;
         public static final int rooms_third_room_fans = 2130838214;
         public static final int rooms_third_room_gift = 2130838215;
         public static final int rooms_third_room_gift_num_select_bg = 2130838216;
@@ -1735,6 +1738,8 @@ public final class R {
         public static final int keyboard_expression_tip_protect = 2131296517;
         public static final int keyboard_expression_tip_trying = 2131296518;
         public static final int live_over = 2131296265;
+        public static final int live_room_host = 2131296770;
+        public static final int loading = 2131296768;
         public static final int loding = 2131296493;
         public static final int log_off_btn_str = 2131296391;
         public static final int log_off_btn_str_phone = 2131296376;
@@ -1820,6 +1825,7 @@ public final class R {
         public static final int reply_title_name = 2131296484;
         public static final int retransmit_hint = 2131296495;
         public static final int retransmit_title_name = 2131296494;
+        public static final int room_follow_error = 2131296769;
         public static final int room_num = 2131296379;
         public static final int saveFailedPlaeseRetry = 2131296513;
         public static final int save_failed_nosdcard = 2131296501;

@@ -14,7 +14,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -352,7 +352,7 @@ public class ViewerAdapter extends BaseExpandableListAdapter  {
 			_viewHolder = new ViewHolders();
 			convertView = View.inflate(mContext, R.layout.viewer_child_item, null);
 			_viewHolder.publicMenu = (GridView) convertView.findViewById(R.id.public_menu);
-			PublicMenuAdapter adapter = new PublicMenuAdapter(mContext);
+			ViewerChildAdapter adapter = new ViewerChildAdapter(mContext);
 			_viewHolder.publicMenu.setAdapter(adapter);
 			convertView.setTag(_viewHolder);
 		}

@@ -69,7 +69,7 @@ public class ViewerChildAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}else{
 			holder = new ViewHolder();
-			convertView = View.inflate(mContext, R.layout.viewer_child_item, null);
+			convertView = View.inflate(mContext, R.layout.public_menu_item, null);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.pic = (ImageView) convertView.findViewById(R.id.pic);
 			convertView.setTag(holder);

@@ -29,6 +29,11 @@ public class MessageBean implements Serializable {
 		this.tm = tm;
 	}
 
+	/** The time as the server sent it, for the frames whose content is a time. */
+	public long getTime() {
+		return tm;
+	}
+
 	/**
 	 * time is in seconds and becomes milliseconds for Date, in the default zone: 3600 shows
 	 * "01:00" under UTC.

@@ -33,5 +33,4 @@ public String getVideoall() {
 public void setVideoall(String videoall) {
 	this.videoall = videoall;
 }  
-
 }

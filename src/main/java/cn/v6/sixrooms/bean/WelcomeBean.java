@@ -96,5 +96,4 @@ public class WelcomeBean extends MessageBean{
 		this.pngcar = pngcar;
 	}
 	
-
 }

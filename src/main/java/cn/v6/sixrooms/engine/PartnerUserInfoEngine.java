@@ -1,9 +1,11 @@
 package cn.v6.sixrooms.engine;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sdk.sixrooms.app.UrlStrs;
 import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.net.NetworkService;
@@ -21,7 +23,9 @@ public class PartnerUserInfoEngine {
 
 	private String padapi="coop-android-getUserInfo.php";
 	protected static final String TAG = "PartnerUserInfoEngine";
-	private String encpass;
+	String encpass;
+	/** Whose info; the owner of encpass when null. */
+	String uid;
 	CallBack callBack;
 	/**
 	 * Retry counter shared by every failure path below. It is reset to 0 only before a failure is
@@ -34,12 +38,36 @@ public class PartnerUserInfoEngine {
 		this.encpass=encpass;
 		
 	}
+
+	/** For the room: the user it gets becomes the logged-in user, GlobleValue.mUserBeans. */
+	public PartnerUserInfoEngine(String encpass, final PartnerUserInfoCallBack callBack) {
+		this(encpass, new CallBack() {
+			@Override
+			public void handleInfo(UserBean userBean) {
+				GlobleValue.mUserBeans = userBean;
+				callBack.onSuccess(1, userBean.getId());
+			}
+
+			@Override
+			public void handleErrorInfo(String flag, String errorMsg) {
+				callBack.onError(flag, errorMsg, null);
+			}
+
+			@Override
+			public void error(int state) {
+				callBack.onError(String.valueOf(state), ApiHandler.NET_ERROR, null);
+			}
+		});
+	}
 	public void getUserInfo(){
 		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		NameValuePair padapiParam = new BasicNameValuePair("padapi", padapi);
 		NameValuePair encpassParam = new BasicNameValuePair("encpass", encpass);
 		paramList.add(padapiParam);
 		paramList.add(encpassParam);
+		if (uid != null) {
+			paramList.add(new BasicNameValuePair("uid", uid));
+		}
 		NetworkService netService = new NetworkService();
 		// The handler binds to the calling thread's Looper, so call this from such a thread. All
 		// callbacks arrive on that thread.
@@ -116,5 +144,8 @@ public class PartnerUserInfoEngine {
 		void error(int state);
 		void handleInfo(UserBean UserBean);
 		void handleErrorInfo(String flag, String errorMsg);
+	}
+
+	public interface PartnerUserInfoCallBack extends PartnerLoginEngine.PartnerLoginCallBack {
 	}
 }

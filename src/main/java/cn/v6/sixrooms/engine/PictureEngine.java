@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.v6.sdk.sixrooms.app.UrlStrs;
-import cn.v6.sixrooms.bean.UserPictureBean;
+import cn.v6.sixrooms.bean.MBlogPictureBean;
+import cn.v6.sixrooms.bean.MBlogPictureBeanData;
 import cn.v6.sixrooms.net.NetworkService;
 import cn.v6.sixrooms.utils.JsonParseUtils;
 
@@ -27,6 +28,32 @@ public class PictureEngine {
 	public  PictureEngine(CallBack callBack)
 	{
 		this.callBack=callBack;
+	}
+
+	/**
+	 * For the profile: OK with an MBlogPictureBean, NODATA for an empty album, DISMISS for a login
+	 * the server no longer takes ("203"), ERROR for another error, NORESULT without an answer.
+	 */
+	public PictureEngine(final EngineCallBack engineCallBack) {
+		this(new CallBack() {
+			@Override
+			public void resultInfo(List<MBlogPictureBeanData> pictures, int total) {
+				MBlogPictureBean bean = new MBlogPictureBean();
+				bean.setDataList(pictures);
+				bean.setTotal(total);
+				engineCallBack.dealWithResultData(pictures.isEmpty() ? MBlogPictureBean.NODATA : MBlogPictureBean.OK, "", bean);
+			}
+
+			@Override
+			public void handleErrorInfo(String flag, String errorMsg) {
+				engineCallBack.dealWithResultData("203".equals(flag) ? MBlogPictureBean.DISMISS : MBlogPictureBean.ERROR, errorMsg, null);
+			}
+
+			@Override
+			public void error(int state) {
+				engineCallBack.dealWithResultData(MBlogPictureBean.NORESULT, ApiHandler.NET_ERROR, null);
+			}
+		});
 	}
 	/**
 	 * Makes one request with no retry. page and max are passed through as given.
@@ -69,13 +96,13 @@ public class PictureEngine {
 							// info.
 							int total=content.getInt("total");
 							JSONArray jsonArray = content.getJSONArray("info");
-							List<UserPictureBean> userPictureBeans = new ArrayList<UserPictureBean>();
+							List<MBlogPictureBeanData> userPictureBeans = new ArrayList<MBlogPictureBeanData>();
 
 							// Any element that fails to parse drops the whole list and reports
 							// 1007, so no partial list is delivered.
 							for (int i = 0; i < jsonArray.length(); i++) {
 								String picJson=jsonArray.getString(i);
-								UserPictureBean json2Obj = JsonParseUtils.json2Obj(picJson, UserPictureBean.class);
+								MBlogPictureBeanData json2Obj = JsonParseUtils.json2Obj(picJson, MBlogPictureBeanData.class);
 								userPictureBeans.add(json2Obj);
 							}
 							callBack.resultInfo(userPictureBeans,total);
@@ -103,6 +130,6 @@ public class PictureEngine {
 	public interface CallBack {
 		void handleErrorInfo(String flag, String errorMsg);
 		void error(int state);
-		void resultInfo(List<UserPictureBean> userPictureBeans,int total);
+		void resultInfo(List<MBlogPictureBeanData> userPictureBeans,int total);
 	}
 }

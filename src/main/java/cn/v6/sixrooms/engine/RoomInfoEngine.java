@@ -6,11 +6,13 @@ import android.text.TextUtils;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sdk.sixrooms.app.UrlStrs;
+import cn.v6.sixrooms.bean.ErrorBean;
 import cn.v6.sixrooms.bean.LiveinfoBean;
 import cn.v6.sixrooms.bean.RoomNotice;
 import cn.v6.sixrooms.bean.RoomParamInfoBean;
 import cn.v6.sixrooms.bean.RoominfoBean;
 import cn.v6.sixrooms.bean.RoommsgBean;
+import cn.v6.sixrooms.bean.UserBean;
 import cn.v6.sixrooms.bean.UserInfoBean;
 import cn.v6.sixrooms.bean.WrapRoomInfo;
 import cn.v6.sixrooms.bean.WrapUserInfo;
@@ -48,6 +50,63 @@ public class RoomInfoEngine {
 		this.callBack = callBack;
 		this.rid = rid;
 		this.playeruid = playeruid;
+	}
+
+	/**
+	 * For the room: each result with the kind of request that brought it; the stream address
+	 * comes as RTMP, in the live info. An error is an ErrorBean with the code as its flag.
+	 */
+	public RoomInfoEngine(final RoomInfoCallBack roomInfoCallBack, String rid, String playeruid) {
+		this(new CallBack() {
+			@Override
+			public void resultInfo(WrapRoomInfo wrapRoomInfo) {
+				roomInfoCallBack.getRoomInfoSuccessHandle(wrapRoomInfo, Type.COMMON);
+			}
+
+			@Override
+			public void getPriv(WrapRoomInfo wrapRoomInfo) {
+				roomInfoCallBack.getRoomInfoSuccessHandle(wrapRoomInfo, Type.PRIV);
+			}
+
+			@Override
+			public void error(int code) {
+				ErrorBean errorBean = new ErrorBean();
+				errorBean.setFlag(String.valueOf(code));
+				errorBean.setMessage("");
+				roomInfoCallBack.getRoomInfoFailHandle(errorBean);
+			}
+
+			@Override
+			public void rtmpURL(String rtmpURL, String startTime) {
+				LiveinfoBean liveinfoBean = new LiveinfoBean();
+				liveinfoBean.setRtmp(rtmpURL);
+				liveinfoBean.setStarttime(startTime);
+				WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
+				wrapRoomInfo.setLiveinfoBean(liveinfoBean);
+				roomInfoCallBack.getRoomInfoSuccessHandle(wrapRoomInfo, Type.RTMP);
+			}
+		}, rid, playeruid);
+	}
+
+	/** For getUid(): RID_OK with the anchor's uid as the message, or ERROR. */
+	public RoomInfoEngine(final EngineCallBack engineCallBack, String rid, String playeruid) {
+		this(new RoomInfoCallBack() {
+			@Override
+			public void getRoomInfoSuccessHandle(WrapRoomInfo wrapRoomInfo, Type type) {
+				engineCallBack.dealWithResultData(UserBean.RID_OK, wrapRoomInfo.getRoominfoBean().getId(), wrapRoomInfo);
+			}
+
+			@Override
+			public void getRoomInfoFailHandle(ErrorBean errorBean) {
+				engineCallBack.dealWithResultData(UserBean.ERROR, ApiHandler.NET_ERROR, null);
+			}
+		}, rid, playeruid);
+	}
+
+	/** Whether the user's guard notice is of a guard: its priv holds 7569 (silver) or 7570 (gold). */
+	public static boolean isGuardVip(RoommsgBean roommsgBean) {
+		String priv = roommsgBean.getPriv();
+		return priv != null && (priv.contains("7569") || priv.contains("7570"));
 	}
 
 	/**
@@ -441,6 +500,7 @@ public class RoomInfoEngine {
 	final void parsePriv(JSONObject root) throws JSONException {
 		WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
 		JSONObject contentJSON = root.getJSONObject("content");
+		wrapRoomInfo.setRoominfoBean(parseRoomInfo(contentJSON.getJSONObject("roominfo")));
 
 		// 取得房间用户列表
 		String roomlistStr = contentJSON.getString("roomlist");
@@ -450,6 +510,9 @@ public class RoomInfoEngine {
 		JSONArray safeJSONA = contentJSON2.getJSONArray("safe");
 		JSONObject obJSON;
 		UserInfoBean bean;
+		// The user's own guard entry, read as the notice of the guard; empty when the user has none.
+		RoommsgBean roommsgBeanPriv = new RoommsgBean();
+		roommsgBeanPriv.setContent("");
 		for (int i = 0; i < safeJSONA.length(); i++) {
 			obJSON = safeJSONA.getJSONObject(i);
 			bean = JsonParseUtils.json2Obj(obJSON.toString(), UserInfoBean.class);
@@ -460,6 +523,7 @@ public class RoomInfoEngine {
 				String userId = GlobleValue.mUserBeans.getId();
 				String obBean = bean.getUid();
 				if (obBean.equals(userId)) {
+					roommsgBeanPriv = JsonParseUtils.json2Obj(obJSON.toString(), RoommsgBean.class);
 					String badge = bean.getBadge();
 					if ((null != badge) && (badge.length() > 0)) {
 						if (badge.contains("7569")) {
@@ -473,8 +537,9 @@ public class RoomInfoEngine {
 				}
 			}
 		}
-		// parsePriv sets no default. If no safe entry matched, getPriv receives the unset value.
-		callBack.getPriv(wrapRoomInfo.getIsUserSafe());
+		wrapRoomInfo.setRoommsgBeanPriv(roommsgBeanPriv);
+		// parsePriv sets no default. If no safe entry matched, the status stays unset.
+		callBack.getPriv(wrapRoomInfo);
 	}
 
 	/**
@@ -558,11 +623,17 @@ public class RoomInfoEngine {
 	public interface CallBack {
 		public void resultInfo(WrapRoomInfo wrapRoomInfo);
 
-		public void getPriv(String privstatus);
+		public void getPriv(WrapRoomInfo wrapRoomInfo);
 
 		public void error(int code);
 
 		public void rtmpURL(String rtmpURL, String startTime);
+	}
+
+	public interface RoomInfoCallBack {
+		void getRoomInfoSuccessHandle(WrapRoomInfo wrapRoomInfo, Type type);
+
+		void getRoomInfoFailHandle(ErrorBean errorBean);
 	}
 
 	/**

@@ -201,8 +201,8 @@ public class ShowGiftEngine {
             // 动画效果全屏随机（0~屏幕宽高内）
             int h = GlobleValue.height - height - statusBarHeight;
             int w = GlobleValue.width - width;
-            int top = random.nextInt(Math.abs(h));
-            int left = random.nextInt(Math.abs(w));
+            int top = random.nextInt(Math.abs(h) + 1);
+            int left = random.nextInt(Math.abs(w) + 1);
             if (h < 0) {
                 top = -top;
             }
@@ -238,8 +238,9 @@ public class ShowGiftEngine {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     width, height);
             // 动画效果全屏
-            int top = random.nextInt(GlobleValue.height - height - statusBarHeight);
-            int left = random.nextInt(GlobleValue.width - width);
+            // 大于屏幕时贴在左上角
+            int top = random.nextInt(Math.max(1, GlobleValue.height - height - statusBarHeight));
+            int left = random.nextInt(Math.max(1, GlobleValue.width - width));
             params.topMargin = top;
             params.leftMargin = left;
             params.bottomMargin = top + height;

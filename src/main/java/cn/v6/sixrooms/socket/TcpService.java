@@ -562,7 +562,7 @@ public class TcpService implements ReceiveListener {
 						} else if (typeId == 114) {// 聊天权限 114
 							ChatPermissionBean chatPermissionBean = new ChatPermissionBean();
 							chatPermissionBean.setTypeId(typeId);
-							chatPermissionBean.setTm(contentObj.getLong("content"));
+							chatPermissionBean.setTm(contentObj.getLong("tm"));
 
 							JSONObject subObject = contentObj.getJSONObject("content");
 							int chatType = subObject.getInt("value");

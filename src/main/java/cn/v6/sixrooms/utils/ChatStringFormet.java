@@ -182,6 +182,6 @@ public class ChatStringFormet {
 	private static int getResId(Context context, String giftPic) {
 		// getIdentifier returns 0 when no drawable of that name exists in the package.
 		return context.getResources().getIdentifier(giftPic, "drawable",
-				"cn.v6.sixrooms");
+				context.getPackageName());
 	}
 }

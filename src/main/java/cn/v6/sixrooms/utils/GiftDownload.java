@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sdk.sixrooms.app.UrlStrs;
+import cn.v6.sixrooms.bean.ErrorBean;
 import cn.v6.sixrooms.net.NetworkState;
 
 import java.io.BufferedOutputStream;
@@ -43,7 +44,7 @@ public class GiftDownload {
 					// A file already on disk with exactly the advertised length counts as current,
 					// so nothing is downloaded.
 					if(f.exists()&&f.length()==totalSize){
-						mCallBack.finsh(giftPath,totalSize);
+						finsh(totalSize);
 					}else if(entity!=null){
 						// savePath is set only when external storage is mounted; otherwise the
 						// file goes into the app cache dir, which needs no mkdirs.
@@ -72,28 +73,38 @@ public class GiftDownload {
 						// Only a full transfer counts as success: e.g. 900 of 1000 bytes reports
 						// error(), and the partial file stays at giftPath.
 						if(size==totalSize){
-							mCallBack.finsh(giftPath, totalSize);
+							finsh(totalSize);
 						}else{
-							mCallBack.error();
+							error();
 						}
 					}
 				
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
-				mCallBack.error();
+				error();
 			} catch (IOException e) {
 				e.printStackTrace();
-				mCallBack.error();
+				error();
 			}
 			
 		}
 	};
-	public interface CallBack{
-		public void finsh(String filePath,int totalSize);
-		public void error();
+	/** The pack, at GlobleValue.GIFT_LOCAL_PATH, is as long as the server says. */
+	private void finsh(int totalSize) {
+		GlobleValue.totalSize = totalSize;
+		mCallBack.getGifts(totalSize);
 	}
-	CallBack mCallBack;
-	public void setCallback(CallBack callback){
+	private void error() {
+		ErrorBean errorBean = new ErrorBean();
+		errorBean.setFlag(String.valueOf(GlobleValue.NET_CONNECT_ERROE));
+		mCallBack.getGiftFails(errorBean);
+	}
+	public interface Callback{
+		public void getGifts(int size);
+		public void getGiftFails(ErrorBean errorBean);
+	}
+	Callback mCallBack;
+	public void setCallback(Callback callback){
 		this.mCallBack =callback;
 	}
 	String savePath ;
@@ -114,6 +125,7 @@ public class GiftDownload {
 		}else{
 			giftPath= context.getCacheDir() + "/gift.jpg";
 		}
+		GlobleValue.GIFT_LOCAL_PATH = giftPath;
 	}
 	
 	private static GiftDownload instance;
@@ -132,7 +144,7 @@ public class GiftDownload {
 		// A positive GlobleValue.totalSize plus an existing file answers at once on the caller's
 		// thread, without checking the server.
 		if(GlobleValue.totalSize>0&&(new File(giftPath).exists())){
-			mCallBack.finsh(giftPath, GlobleValue.totalSize);
+			mCallBack.getGifts(GlobleValue.totalSize);
 		}else{
 			// Without network no download starts and neither callback method is called.
 			if (NetworkState.checkNet(mContext)){

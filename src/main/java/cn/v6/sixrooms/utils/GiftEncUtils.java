@@ -10,6 +10,8 @@ import java.util.concurrent.Executors;
 public class GiftEncUtils {
 	private ExecutorService threadPool;
 	BigGiftUtil bigGift;
+	/** Whether the user is a guard of the room, which the guard's gifts are for. */
+	private boolean userGuardVip;
 	private static GiftEncUtils instance;
 	private GiftEncUtils(){
 		// At most 15 decodes run at once; further tasks wait in the queue.
@@ -27,6 +29,9 @@ public class GiftEncUtils {
 	 */
 	public void setBigGiftUtil(BigGiftUtil bigGift){
 		this.bigGift = bigGift;
+	}
+	public void setUserGuardVip(boolean userGuardVip){
+		this.userGuardVip = userGuardVip;
 	}
 	public Bitmap getGiftByFileName(String fileName){
 			Bitmap bmp =loadBitmap(fileName, 1f);

@@ -79,6 +79,8 @@ public class GlobleValue
 		GlobleValue.view = view;
 	}
 	public static int totalSize;//视频大小
+	/** Where GiftDownload keeps the gift pack. */
+	public static String GIFT_LOCAL_PATH;
 	public static boolean mLiveShow=true;//回看直播切换
 	public static Context mContext=null;
 

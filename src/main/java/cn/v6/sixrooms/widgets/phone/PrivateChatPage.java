@@ -54,7 +54,7 @@ public class PrivateChatPage extends RelativeLayout implements View.OnClickListe
 	}
 
 	public void setSelection() {
-		lv_private_chat.setSelection(lv_private_chat.getBottom());
+		lv_private_chat.setSelection(lv_private_chat.getCount() - 1);
 	}
 
 	public void setAdapter(ChatRecordAdapter chatRecordAdapter) {

@@ -52,7 +52,7 @@ public class PublicChatPage extends RelativeLayout implements View.OnClickListen
 		// The check covers the AttributeSet constructor, which never inflates or assigns the list;
 		// setAdapter and setFansPageVisible have no such guard.
 		if (lv_public_chat != null) {
-			lv_public_chat.setSelection(lv_public_chat.getBottom());
+			lv_public_chat.setSelection(lv_public_chat.getCount() - 1);
 		}
 	}
 

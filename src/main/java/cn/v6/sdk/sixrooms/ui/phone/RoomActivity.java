@@ -55,7 +55,7 @@ import cn.v6.sdk.sixrooms.app.CrashHandler;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.ChatRecordAdapter;
-import cn.v6.sixrooms.adapter.PublicMenuAdapter;
+import cn.v6.sixrooms.adapter.ViewerChildAdapter;
 import cn.v6.sixrooms.adapter.RoomChatListAdapter;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
@@ -255,7 +255,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 	private CancelFollowEngine cancelFollowEngine;
 	private IsFollowEngine isFollowEngine;
 
-	private PublicMenuAdapter pubilcMenuAdapter;
+	private ViewerChildAdapter pubilcMenuAdapter;
 	private GridView publicMenu;
 	private UserInfoBean userInfoBean;
 
@@ -690,7 +690,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 	private void initData() {
 		rl_video_loading.setVisibility(View.VISIBLE);
-		pubilcMenuAdapter = new PublicMenuAdapter(this);
+		pubilcMenuAdapter = new ViewerChildAdapter(this);
 		publicMenu.setAdapter(pubilcMenuAdapter);
 		AppCount.sendAppCountInfo("open");
 	}
