@@ -6,6 +6,11 @@ import java.util.List;
  * The first pictures of a user's album and how many it holds, with the states an engine reports.
  */
 public class MBlogPictureBean {
+	public static final String OK = "ok";
+	public static final String NODATA = "nodata";
+	public static final String ERROR = "error";
+	public static final String NORESULT = "noresult";
+	public static final String DISMISS = "dismiss";
 	private List<MBlogPictureBeanData> dataList;
 	private int total;
 
@@ -24,10 +29,4 @@ public class MBlogPictureBean {
 	public void setTotal(int total) {
 		this.total = total;
 	}
-
-	public static final String OK = "ok";
-	public static final String NODATA = "nodata";
-	public static final String ERROR = "error";
-	public static final String NORESULT = "noresult";
-	public static final String DISMISS = "dismiss";
 }

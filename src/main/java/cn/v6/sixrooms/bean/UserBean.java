@@ -6,6 +6,13 @@ package cn.v6.sixrooms.bean;
  * and its step), follows and fans, with the states an engine reports.
  */
 public class UserBean {
+	public static final String USERINFO_OK = "userinfo_ok";
+	public static final String ERROR = "error";
+	public static final String DISMISS = "dismiss";
+	public static final String LOGINFAILED = "loginfailed";
+	public static final String RID_OK = "rid_ok";
+	/** The coins the user holds. */
+	public String coin6;
 	private String id;
 	private String rid;
 	private String alias;
@@ -132,14 +139,6 @@ public class UserBean {
 	public void setFansnum(String fansnum) {
 		this.fansnum = fansnum;
 	}
-
-	public static final String USERINFO_OK = "userinfo_ok";
-	public static final String ERROR = "error";
-	public static final String DISMISS = "dismiss";
-	public static final String LOGINFAILED = "loginfailed";
-	public static final String RID_OK = "rid_ok";
-	/** The coins the user holds. */
-	public String coin6;
 
 	public String getCoin6() {
 		return coin6;

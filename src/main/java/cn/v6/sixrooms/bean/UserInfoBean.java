@@ -16,6 +16,7 @@ public class UserInfoBean {
 	private int wealthrank;
 	private int proxyState;
 	private String familyNum;
+	private int userIdentity;
 
 	public String getUid() {
 		return uid;
@@ -96,8 +97,6 @@ public class UserInfoBean {
 	public void setFamilyNum(String familyNum) {
 		this.familyNum = familyNum;
 	}
-
-	private int userIdentity;
 
 	/** Reads the identity from priv's first code; 0 when there is none. */
 	public void analyze() {
