@@ -3,6 +3,7 @@ package com.galraria;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.galraria.database.AppDatabaseHelper;
@@ -12,11 +13,12 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test support. Robolectric starts a new Application for each test in the same class loader, so the
  * app's static preferences and database helper may still hold an earlier test's: restart() drops
- * them and runs the app's start again.
+ * them and runs the app's start again, on a device whose storage is mounted.
  */
 public final class AppStart {
 
@@ -26,6 +28,7 @@ public final class AppStart {
 				thread.join();
 			}
 		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		clear(WeatherPrefs.class, "prefs");
 		clear(AppDatabaseHelper.class, "instance");
 		RuntimeEnvironment.getApplication().onCreate();

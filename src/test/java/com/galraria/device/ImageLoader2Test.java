@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.WallpaperServer;
 
@@ -36,7 +35,6 @@ public class ImageLoader2Test {
 	@Before
 	public void start() throws Exception {
 		AppStart.restart();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = new WallpaperServer();
 	}
 

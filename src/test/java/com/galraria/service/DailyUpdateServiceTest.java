@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Environment;
 
 import com.galraria.AppStart;
 import com.galraria.database.LocalDataDao;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import server.WallpaperServer;
 
@@ -37,7 +35,6 @@ public class DailyUpdateServiceTest {
 	@Before
 	public void start() throws Exception {
 		AppStart.restart();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = new WallpaperServer();
 		WeatherPrefs.putInt("enable_nofity_update_value", 1);
 		WeatherPrefs.putInt("enable_wallpaper_change_value", 1);
