@@ -51,7 +51,7 @@ final class AlbumDetailClickListener extends ThrottledClickListener {
                     } else if (!AlbumDetailActivity.saveTask.isSaving()) {
                         AlbumDetailActivity.saveTask.album = temp;
                         ToastUtils.showShort(R.string.detail_saving);
-                        ImageLoader2.loadImage(temp.url, AlbumDetailActivity.saveTask);
+                        ImageLoader2.displayImageWithCallback(temp.url, AlbumDetailActivity.saveTask);
                     } else {
                         if (AlbumDetailActivity.saveTask.album.albumPaperId == temp.albumPaperId)
                         	ToastUtils.showShort(R.string.detail_wallpaper_loaded);

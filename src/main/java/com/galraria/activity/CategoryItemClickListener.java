@@ -33,7 +33,7 @@ final class CategoryItemClickListener extends ThrottledClickListener {
             // "CategoryDetailActivity" marks this screen as the source.
             intent.putParcelableArrayListExtra("data", activity.adapter.getItems());
             intent.putExtra("current_paper_info", (WallpaperInfo)obj);
-            intent.putExtra("title", activity.categoryInfo.name);
+            intent.putExtra("title", activity.categoryInfo.cateName);
             intent.putExtra("page_index", activity.page);
             intent.putExtra("category_ID", activity.cateId);
             intent.putExtra("more_page", activity.hasLoaded);

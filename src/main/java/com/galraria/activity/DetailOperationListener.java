@@ -110,7 +110,7 @@ final class DetailOperationListener extends ThrottledClickListener {
 				} else if (!DetailActivity.setTask.hasPending()) {
 					ToastUtils.showShort(R.string.detail_wallpaper_loading);
 					DetailActivity.setTask.pendingInfo = paperInfo;
-					ImageLoader2.loadBitmap(paperInfo.normalUrl,
+					ImageLoader2.displayImageWithCallback(paperInfo.normalUrl,
 							DetailActivity.setTask);
 				} else if (DetailActivity.setTask.pendingInfo.paperId == paperInfo.paperId) {
 					ToastUtils.showShort(R.string.detail_wallpaper_loaded);
@@ -125,7 +125,7 @@ final class DetailOperationListener extends ThrottledClickListener {
 				} else if (!DetailActivity.saveTask.hasPending()) {
 					DetailActivity.saveTask.pendingInfo = paperInfo;
 					ToastUtils.showShort(R.string.detail_saving);
-					ImageLoader2.loadBitmap(paperInfo.normalUrl,
+					ImageLoader2.displayImageWithCallback(paperInfo.normalUrl,
 							DetailActivity.saveTask);
 				} else if (DetailActivity.saveTask.pendingInfo.paperId == paperInfo.paperId) {
 					ToastUtils.showShort(R.string.detail_wallpaper_loaded);

@@ -47,12 +47,12 @@ public class MyCareFragment extends PagerFragment {
     static void sortCareList(MyCareFragment fragment, ArrayList list) {
         ArrayList<CareInfo> sorted = new ArrayList<CareInfo>();
         for (CareInfo info : (ArrayList<CareInfo>) list) {
-            if (info.newCount > 0) {
+            if (info.count > 0) {
                 sorted.add(info);
             }
         }
         for (CareInfo info : (ArrayList<CareInfo>) list) {
-            if (info.newCount == 0) {
+            if (info.count == 0) {
                 sorted.add(info);
             }
         }
