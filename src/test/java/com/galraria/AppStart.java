@@ -24,8 +24,9 @@ public final class AppStart {
 
 	public static void restart() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			// an import left by an earlier test may wait forever on preferences Robolectric reset
 			if (thread.getClass().getSimpleName().equals("CityListThread")) {
-				thread.join();
+				thread.join(2000);
 			}
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
