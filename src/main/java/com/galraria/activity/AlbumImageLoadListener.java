@@ -12,7 +12,7 @@ import com.circle.beauty.R;
  * Image-load callbacks for the album pager. Only the bitmap and placeholder callbacks change the
  * view; the others only log.
  */
-final class AlbumImageLoadListener implements com.b.b.c.a_2{
+final class AlbumImageLoadListener implements com.b.b.ImageRequest.ViewDisplayer{
     
     final AlbumDetailActivity.DPagerAdapter adapter;
     
@@ -21,13 +21,13 @@ final class AlbumImageLoadListener implements com.b.b.c.a_2{
     }
 
     @Override
-    public final void a()
+    public final void clearView()
     {
         Log.i("INFO", "onUpdate~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override
-    public final void a(View view, Bitmap bitmap)
+    public final void displayBitmap(View view, Bitmap bitmap)
     {
         // The view must be a ZoomImageView, or the cast throws.
         Log.i("INFO", "onDisplay~~~~~~~~~~~~~~~~~~~~~~~");
@@ -35,19 +35,19 @@ final class AlbumImageLoadListener implements com.b.b.c.a_2{
     }
 
     @Override
-    public final void a(View view, Drawable drawable)
+    public final void displayDrawable(View view, Drawable drawable)
     {
         Log.i("INFO", "onDisplayDefault~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override
-    public final void a(View view, int i)
+    public final void displayResource(View view, int i)
     {
         Log.i("INFO", "onDisplayError~~~~~~~~~~~~~~~~~~~~~~~");
     }
 
     @Override
-    public final Drawable a(View view)
+    public final Drawable getViewDrawable(View view)
     {
         Log.i("INFO", "getDrawable~~~~~~~~~~~~~~~~~~~~~~~");
         // The placeholder is the default icon scaled CENTER_INSIDE, and that same drawable is

@@ -24,7 +24,7 @@ final class AlbumSelectionObserver implements Observer {
             }
 
             WallpaperAlbumInfo info = (WallpaperAlbumInfo) data;
-            WallpaperAlbumInfo curInfo = activity.getCurrentAlbum();
+            WallpaperAlbumInfo curInfo = activity.currentAlbum();
 
             // With no current album the tab keeps its previous state.
             if (curInfo == null) {
@@ -32,6 +32,6 @@ final class AlbumSelectionObserver implements Observer {
             }
 
             // Albums are matched by id only.
-            activity.tabs[1].setSelected(curInfo.albumCateId == info.albumCateId);
+            activity.actionButtons[1].setSelected(curInfo.albumCateId == info.albumCateId);
     }
 }

@@ -109,14 +109,14 @@ public class CustomWallPaperActivity extends TitleActivity
     static void saveCustomWallpaper(CustomWallPaperActivity activity, String path)
     {
         Intent intent = new Intent();
-        // Every record gets the id stored under "custom_Id". The one path fills the local, thumb
-        // and preview fields.
-        int id = WeatherPrefs.getInt2("custom_Id", 0);
+        // Each record gets the next id counted down under "custom_Id", below the server's ids. The
+        // one path fills the image, thumb and normal fields.
+        int id = WeatherPrefs.decrement("custom_Id");
         WallpaperInfo info = new WallpaperInfo();
-        info.id = id;
-        info.localPath = path;
-        info.thumbPath = path;
-        info.previewPath = path;
+        info.paperId = id;
+        info.url = path;
+        info.thumbUrl = path;
+        info.normalUrl = path;
         LocalDataDao.addWallpaper(info);
         intent.setAction(WallpaperActions.UPDATE_MY_WALL);
         intent.putExtra("data_my_wallpaper", info);
@@ -184,7 +184,7 @@ public class CustomWallPaperActivity extends TitleActivity
         }
         else
         {
-            super.onActivityResult(req, req, data);
+            super.onActivityResult(req, result, data);
         }
     }
     

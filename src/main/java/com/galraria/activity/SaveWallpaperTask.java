@@ -36,11 +36,11 @@ final class SaveWallpaperTask implements Runnable {
 			// Any other cropType saves the file but applies nothing.
 			switch (listener.activity.cropType) {
 			case 0:
-				CustomWallPaperActivity.applyHomeWallpaper(
+				CustomWallPaperActivity.saveCustomWallpaper(
 						listener.activity, path);
 				break;
 			case 1:
-				CustomWallPaperActivity.applyLockWallpaper(
+				CustomWallPaperActivity.sendDiyUpdate(
 						listener.activity, path);
 				break;
 			}

@@ -1,0 +1,11 @@
+package com.umeng.socialize.weixin.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseShareContent;
+
+/** Stand-in for the Umeng share SDK: what is shared to WEIXIN. */
+public class WeiXinShareContent extends BaseShareContent {
+	public WeiXinShareContent() {
+		super(SHARE_MEDIA.WEIXIN);
+	}
+}
