@@ -120,7 +120,7 @@ public class LockScreenBaseActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         if (batteryView != null) {
-            batteryView.startListening();
+            batteryView.register();
         }
         startTask.run();
 
@@ -154,7 +154,7 @@ public class LockScreenBaseActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (batteryView != null) {
-            batteryView.stopListening();
+            batteryView.unregister();
         }
     }
 

@@ -21,17 +21,17 @@ final class PhoneStateReceiver extends BroadcastReceiver {
         switch (activity.telephonyManager.getCallState()) {
             case TelephonyManager.CALL_STATE_IDLE: // 0
                 if (activity.screenHelper != null)
-                    activity.screenHelper.onCallIdle();
+                    activity.screenHelper.show();
                 break;
             case TelephonyManager.CALL_STATE_RINGING: // 1
                 if (activity.screenHelper != null)
-                    activity.screenHelper.onCallActive();
+                    activity.screenHelper.hide();
                 break;
             // Off-hook always finishes the lock screen, even when screenHelper is null. Ringing
             // only notifies the helper.
             case TelephonyManager.CALL_STATE_OFFHOOK: // 2
                 if (activity.screenHelper != null)
-                    activity.screenHelper.onCallActive();
+                    activity.screenHelper.hide();
                 activity.finish();
                 break;
             default:

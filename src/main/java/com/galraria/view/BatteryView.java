@@ -54,9 +54,11 @@ public class BatteryView extends FrameLayout {
     }
 
     /**
-     * Only the charging and full states show text; every other status hides the label.
+     * Only the charging and full states show text; every other status hides the label until the
+     * next one of those.
      */
     public final void updateStatus(int status, int level, int scale) {
+        batteryText.setVisibility(View.VISIBLE);
         switch (status) {
             case BatteryManager.BATTERY_STATUS_CHARGING:
                 level -= 1;
