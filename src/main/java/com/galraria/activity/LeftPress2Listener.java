@@ -21,14 +21,10 @@ final class LeftPress2Listener implements View.OnClickListener {
         // The saved value and the redrawn rows always agree, because all four rows are set on
         // every click.
         WeatherPrefs.putInt("left_pressed",2);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
-        SlideLeftRightSetActivity.setItemChecked(activity,
-                activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
+        activity.markUnselected(activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
+        activity.markSelected(activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
+        activity.markUnselected(activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
+        activity.markUnselected(activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
     }
 
 }

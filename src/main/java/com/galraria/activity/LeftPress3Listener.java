@@ -21,14 +21,10 @@ final class LeftPress3Listener implements View.OnClickListener {
         // Every row is set explicitly, so the result does not depend on which row was checked
         // before.
         WeatherPrefs.putInt("left_pressed",3);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
-        SlideLeftRightSetActivity.setItemChecked(activity,
-                activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
+        activity.markUnselected(activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
+        activity.markUnselected(activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
+        activity.markSelected(activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
+        activity.markUnselected(activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
     }
 
 }

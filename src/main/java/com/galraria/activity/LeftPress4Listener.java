@@ -21,14 +21,10 @@ final class LeftPress4Listener implements View.OnClickListener {
         // Every row is set explicitly, so the result does not depend on which row was checked
         // before.
         WeatherPrefs.putInt("left_pressed",4);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
-        SlideLeftRightSetActivity.setItemChecked(activity,
-                activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
+        activity.markUnselected(activity.leftOneText,activity.leftOneCheck,activity.leftOneIcon);
+        activity.markUnselected(activity.leftTwoText,activity.leftTwoCheck,activity.leftTwoIcon);
+        activity.markUnselected(activity.leftThreeText,activity.leftThreeCheck,activity.leftThreeIcon);
+        activity.markSelected(activity.leftFourText,activity.leftFourCheck,activity.leftFourIcon);
     }
 
 }

@@ -12,14 +12,14 @@ final class LockScreenActionListener implements MenuPopup.MenuEntry.MenuEntryLis
 
     @Override
     public final void onMenuEntrySelected(MenuPopup.MenuEntry menuEntry) {
-        // The entry value must be an Integer. 0 opens the permission editor, 1 vibrates and
-        // finishes, 2 opens developer settings and 3 calls openQqScan. Null, non-Integer and other
-        // values are ignored.
+        // The entry value must be an Integer, as the icons show: 0 opens messaging, 1 vibrates and
+        // finishes, 2 opens the dialer and 3 the camera. Null, non-Integer and other values are
+        // ignored.
         Object obj = menuEntry.getValue();
         if (obj != null && (obj instanceof Integer)) {
             switch (((Integer) obj).intValue()) {
                 case 0:
-                    DeviceUtils.openPermissionEditor(activity);
+                    DeviceUtils.openSmsApp(activity);
                     break;
 
                 case 1:
@@ -27,11 +27,11 @@ final class LockScreenActionListener implements MenuPopup.MenuEntry.MenuEntryLis
                     break;
 
                 case 2:
-                    DeviceUtils.openDevSettings(activity);
+                    DeviceUtils.openDialer(activity);
                     break;
 
                 case 3:
-                    DeviceUtils.openQqScan(activity);
+                    DeviceUtils.openCamera(activity);
                     break;
 
                 default:

@@ -18,7 +18,7 @@ final class NumberPwdAnimationListener implements Animation.AnimationListener {
         activity.password3.setText("");
         activity.password2.setText("");
         activity.password1.setText("");
-        activity.updatePoints(0);
+        NumberPwdLockActivity.updatePoints(activity, 0);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class NumberPwdHandler extends Handler {
             case 2:
             case 3:
             case 4:
-                activity.updatePoints(paramMessage.what);
+                NumberPwdLockActivity.updatePoints(activity, paramMessage.what);
                 break;
             case 291:
                 activity.finish();

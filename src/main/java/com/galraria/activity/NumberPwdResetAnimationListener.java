@@ -30,6 +30,6 @@ final class NumberPwdResetAnimationListener implements Animation.AnimationListen
         activity.secondDigitEdit.setText("");
         activity.firstDigitEdit.setText("");
         // Runs after every field is empty.
-        SetNumberPwdActivity.resetInputs(activity);
+        SetNumberPwdActivity.hidePoints(activity);
     }
 }

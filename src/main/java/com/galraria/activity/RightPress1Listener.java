@@ -21,14 +21,10 @@ final class RightPress1Listener implements View.OnClickListener {
         // The right-side key is separate from "left_pressed", so the two sides keep independent
         // choices.
         WeatherPrefs.putInt("right_pressed", 1);
-        SlideLeftRightSetActivity.setItemChecked(activity,
-                activity.rightOneText,activity.rightOneCheck,activity.rightOneIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightTwoText,activity.rightTwoCheck,activity.rightTwoIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightThreeText,activity.rightThreeCheck,activity.rightThreeIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightFourText,activity.rightFourCheck,activity.rightFourIcon);
+        activity.markSelected(activity.rightOneText,activity.rightOneCheck,activity.rightOneIcon);
+        activity.markUnselected(activity.rightTwoText,activity.rightTwoCheck,activity.rightTwoIcon);
+        activity.markUnselected(activity.rightThreeText,activity.rightThreeCheck,activity.rightThreeIcon);
+        activity.markUnselected(activity.rightFourText,activity.rightFourCheck,activity.rightFourIcon);
     }
 
 }

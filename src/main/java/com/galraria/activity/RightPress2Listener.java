@@ -21,14 +21,10 @@ final class RightPress2Listener implements View.OnClickListener {
         // Every right row is set explicitly, so exactly one stays checked whatever the earlier
         // state was.
         WeatherPrefs.putInt("right_pressed", 2);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightOneText,activity.rightOneCheck,activity.rightOneIcon);
-        SlideLeftRightSetActivity.setItemChecked(activity,
-                activity.rightTwoText,activity.rightTwoCheck,activity.rightTwoIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightThreeText,activity.rightThreeCheck,activity.rightThreeIcon);
-        SlideLeftRightSetActivity.setItemUnchecked(activity,
-                activity.rightFourText,activity.rightFourCheck,activity.rightFourIcon);
+        activity.markUnselected(activity.rightOneText,activity.rightOneCheck,activity.rightOneIcon);
+        activity.markSelected(activity.rightTwoText,activity.rightTwoCheck,activity.rightTwoIcon);
+        activity.markUnselected(activity.rightThreeText,activity.rightThreeCheck,activity.rightThreeIcon);
+        activity.markUnselected(activity.rightFourText,activity.rightFourCheck,activity.rightFourIcon);
     }
 
 }

@@ -268,7 +268,7 @@ public class ScreenLockListActivity extends TitleActivity {
 						WeatherPrefs.putBoolean("lock_from_3_to_4", true);
 						WeatherPrefs.putBoolean("lock_from_4_to_3", false);
 						intent3.putExtra("isFromLockSelect", true);
-						intent2.putExtra("isFrom3_4", true);
+						intent3.putExtra("isFrom3_4", true);
 						startActivity(intent3);
 					}
 				} else {

@@ -14,7 +14,7 @@ final class SetNineGridDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SetNineGridActivity.savePattern(activity);
+        SetNineGridActivity.setPatternSaved(activity);
         // Flags are set only when opened from lock selection and patternSaved reports success;
         // finish runs either way.
         if (activity.fromLockSelect && activity.patternSaved) {

@@ -15,9 +15,9 @@ final class SetNineGridResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.lockView.clear();
-        // Unlike the clear button, this also drops the pattern recorded so far, so setup starts
-        // over.
-        SetNineGridActivity.clearPattern(activity);
+        // Unlike the clear button, this ends the first step: the next pattern must match the one
+        // recorded.
+        SetNineGridActivity.clearFirstTime(activity);
         activity.tipsText.setText(R.string.lockscreen_access_pattern_restart);
     }
 }

@@ -27,15 +27,15 @@ final class SetNineGridUnlockListener implements LockPatternView.OnPatternListen
         activity.tipsText.setText(R.string.lockscreen_access_pattern_restart);
         // Patterns of fewer than 4 cells are rejected before any check.
         if (pattern.size() < 4) {
-            activity.lockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+            activity.modifyLockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
             ToastUtils.showShort(R.string.toast_tips_4point);
         } else {
             LockHelper lockHelper = activity.lockHelper;
             int check = LockHelper.verifyPattern(pattern);
             // 1 means a match and 0 a mismatch; any other result asks for a redraw.
             if (check == 1) {
-                SetNineGridActivity.saveVerifiedPattern(activity);
-                SetNineGridActivity.onPatternSuccess();
+                SetNineGridActivity.setSureSaved(activity);
+                SetNineGridActivity.clearLockPwd();
                 // Without fromLockSure the screen stays open after a successful check.
                 if (activity.fromLockSure) {
                     activity.lockView.setVisibility(View.GONE);

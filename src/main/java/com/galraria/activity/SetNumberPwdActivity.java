@@ -184,7 +184,7 @@ public class SetNumberPwdActivity extends TitleActivity {
 			if (pwdVerified) {
 				if (!fromLockSure) {
 					ToastUtils
-							.showToast(R.string.lockscreen_access_numberpwd_success);
+							.showShort(R.string.lockscreen_access_numberpwd_success);
 				}
 				if (fromLockSelect) {
 					WeatherPrefs.putBoolean("SCREEN_LOCK_SET_PWD", true);

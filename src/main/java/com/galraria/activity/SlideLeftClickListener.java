@@ -19,9 +19,9 @@ final class SlideLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WeatherPrefs.putInt("left_pressed", 1);
-        SlideLeftRightSetActivity.highlightItem(activity, activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
+        activity.markSelected(activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
+        activity.markUnselected(activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
+        activity.markUnselected(activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
+        activity.markUnselected(activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
     }
 }

@@ -23,50 +23,50 @@ final class SlideLeftRightHandler extends Handler {
                 // while the other three are reset. If several are 1, the lowest number wins; if
                 // none is, this column is left unchanged.
                 if (activity.leftOneSelectedState == 1) {
-                    // Each highlightItem or resetItem call takes the text, check and icon views of
+                    // Each markSelected or markUnselected call takes the text, check and icon views of
                     // one item, so all three must belong to the same item.
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
+                    activity.markSelected(activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
+                    activity.markUnselected(activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
+                    activity.markUnselected(activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
+                    activity.markUnselected(activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
                 } else if (activity.leftTwoSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
+                    activity.markUnselected(activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
+                    activity.markSelected(activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
+                    activity.markUnselected(activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
+                    activity.markUnselected(activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
                 } else if (activity.leftThreeSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
+                    activity.markUnselected(activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
+                    activity.markUnselected(activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
+                    activity.markSelected(activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
+                    activity.markUnselected(activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
                 } else if (activity.leftFourSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
+                    activity.markUnselected(activity.leftOneText, activity.leftOneCheck, activity.leftOneIcon);
+                    activity.markUnselected(activity.leftTwoText, activity.leftTwoCheck, activity.leftTwoIcon);
+                    activity.markUnselected(activity.leftThreeText, activity.leftThreeCheck, activity.leftThreeIcon);
+                    activity.markSelected(activity.leftFourText, activity.leftFourCheck, activity.leftFourIcon);
                 }
                 // The right column follows the same rule, independent of the left: a left
                 // selection never resets a right item or the reverse.
                 if (activity.rightOneSelectedState == 1) {
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+                    activity.markSelected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+                    activity.markUnselected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+                    activity.markUnselected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+                    activity.markUnselected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
                 } else if (activity.rightTwoSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+                    activity.markUnselected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+                    activity.markSelected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+                    activity.markUnselected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+                    activity.markUnselected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
                 } else if (activity.rightThreeSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+                    activity.markUnselected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+                    activity.markUnselected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+                    activity.markSelected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+                    activity.markUnselected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
                 } else if (activity.rightFourSelectedState == 1) {
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-                    SlideLeftRightSetActivity.resetItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-                    SlideLeftRightSetActivity.highlightItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+                    activity.markUnselected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+                    activity.markUnselected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+                    activity.markUnselected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+                    activity.markSelected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
                 }
                 break;
         }

@@ -15,7 +15,7 @@ final class SlideLeftRightSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.barSure.setTextColor(activity.getResources().getColor(R.color.blue));
-        // Saving runs in SaveTask with no arguments; this click does not close the screen.
-        activity.new SaveTask().execute(new String[0]);
+        // Saving runs in SaveSettingsTask with no arguments; this click does not close the screen.
+        activity.new SaveSettingsTask().execute(new String[0]);
     }
 }

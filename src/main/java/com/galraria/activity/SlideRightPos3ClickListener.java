@@ -19,9 +19,9 @@ final class SlideRightPos3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WeatherPrefs.putInt("right_pressed", 3);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-        SlideLeftRightSetActivity.highlightItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+        activity.markUnselected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+        activity.markUnselected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+        activity.markSelected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+        activity.markUnselected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
     }
 }

@@ -19,9 +19,9 @@ final class SlideRightPos4ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WeatherPrefs.putInt("right_pressed", 4);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
-        SlideLeftRightSetActivity.resetItem(activity, activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
-        SlideLeftRightSetActivity.highlightItem(activity, activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
+        activity.markUnselected(activity.rightOneText, activity.rightOneCheck, activity.rightOneIcon);
+        activity.markUnselected(activity.rightTwoText, activity.rightTwoCheck, activity.rightTwoIcon);
+        activity.markUnselected(activity.rightThreeText, activity.rightThreeCheck, activity.rightThreeIcon);
+        activity.markSelected(activity.rightFourText, activity.rightFourCheck, activity.rightFourIcon);
     }
 }
