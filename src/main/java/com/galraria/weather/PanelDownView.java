@@ -65,7 +65,7 @@ public class PanelDownView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                boolean down = -getScrollY() > getHeight() / 3;
+                boolean down = event.getY() - downY > getHeight() / 3;
                 restart();
                 if (down && slideListener != null) {
                     slideListener.onSlideDown();
