@@ -68,7 +68,7 @@ public class BaseActivity extends FragmentActivity
         if (showMsgBar)
         {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            attrs.flags &= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            attrs.flags &= ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         }
         else
         {

@@ -22,7 +22,7 @@ final class BeautyCoverRunnable implements Runnable {
     @Override
     public final void run() {
         Rect rect = new Rect();
-        activity.adapter.getFirstItemRect(rect);
+        activity.adapter.getFollowRect(rect);
         Rect rect1 = new Rect();
         ViewGroup viewgroup = (ViewGroup)activity.getWindow().getDecorView();
         viewgroup.getWindowVisibleDisplayFrame(rect1);

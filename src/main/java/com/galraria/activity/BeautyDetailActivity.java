@@ -108,7 +108,7 @@ public class BeautyDetailActivity extends TitleActivity
                 int pos = data.getIntExtra("zan", 0);
                 if (pos != 0)
                 {
-                    adapter.updateZan(pos);
+                    adapter.addPrizeCount(pos);
                 }
             }
         }
@@ -139,8 +139,8 @@ public class BeautyDetailActivity extends TitleActivity
                 if (page == 1)
                 {
                     // Page 1 replaces the header and the list; later pages append.
-                    adapter.setGirl(this, response.girl);
-                    adapter.setWallpapers(response.wallpapers);
+                    adapter.bind(this, response.girl);
+                    adapter.setItems(response.wallpapers);
                     pullView.onLoadComplete(hasmore);
                     
                     // A false "beauty_detail_cover" preference means the cover has not been shown.
@@ -154,7 +154,7 @@ public class BeautyDetailActivity extends TitleActivity
                 }
                 else
                 {
-                    adapter.addWallpapers(response.wallpapers);
+                    adapter.addItems(response.wallpapers);
                     pullView.onLoadFailed(hasmore, code);
                 }
                 // page advances only on a usable response, so a failed load retries the same page.

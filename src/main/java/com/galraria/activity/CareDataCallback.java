@@ -61,7 +61,7 @@ final class CareDataCallback implements ApiCallback {
                     }
                 }
             }
-            fragment.updateCareList(fragment.careList);
+            MyCareFragment.sortCareList(fragment, fragment.careList);
             fragment.adapter.setItems(fragment.careList);
             fragment.pullView.onLoadComplete(false);
         }

@@ -19,7 +19,7 @@ final class CareItemClickListener implements View.OnClickListener {
         // open, and a positive count is then passed to updateFollow with 1.
         Object obj = view.getTag();
         if ((obj != null) && ((obj instanceof CareInfo))) {
-            fragment.loader.setTarget(view);
+            fragment.loader.attachTo(view);
             view.startAnimation(fragment.loader);
             CareInfo careInfo = (CareInfo) obj;
             Intent localIntent = new Intent(fragment.getActivity(), BeautyDetailActivity.class);

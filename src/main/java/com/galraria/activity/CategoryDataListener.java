@@ -40,10 +40,10 @@ final class CategoryDataListener implements ApiCallback {
 		// Page 1 replaces the list and later pages append. page only advances after a usable
 		// response, so a failure retries the same page.
 		if (fragment.page == 1) {
-			fragment.adapter.setData(response.categories);
+			fragment.adapter.setItems(response.categories);
 			fragment.pullView.onLoadComplete(hasMore);
 		} else {
-			fragment.adapter.addData(response.categories);
+			fragment.adapter.addItems(response.categories);
 			fragment.pullView.onLoadFailed(hasMore, code);
 		}
 		fragment.page++;

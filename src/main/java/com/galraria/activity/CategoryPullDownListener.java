@@ -11,7 +11,7 @@ final class CategoryPullDownListener implements SimplePullDownView.RefreshListen
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onRefreshEnd() {
 		fragment.loadData();
 	}
 

@@ -3,7 +3,7 @@ package com.galraria.activity;
 import com.galraria.view.SimplePullDownView;
 
 /**
- * Refresh sets page 1 and then reloads through findTitleViews. The end-of-list event calls it
+ * Refresh sets page 1 and then reloads. The end-of-list event calls it
  * without a reset.
  */
 final class CategoryPullDownListener2 implements SimplePullDownView.RefreshListener {
@@ -17,11 +17,11 @@ final class CategoryPullDownListener2 implements SimplePullDownView.RefreshListe
     @Override
     public final void onRefresh() {
         activity.page = 1;
-        activity.findTitleViews();
+        activity.loadData();
     }
 
     @Override
     public final void onRefreshEnd() {
-        activity.findTitleViews();
+        activity.loadData();
     }
 }

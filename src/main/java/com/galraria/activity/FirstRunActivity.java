@@ -67,7 +67,7 @@ public class FirstRunActivity extends BaseActivity implements View.OnClickListen
         if (!isFirst) {
             goHome();
         } else {
-            EventReporter.onFirstLaunch();
+            EventReporter.configureIntervals();
         }
 
     }

@@ -20,12 +20,12 @@ final class FoundTabClickListener extends ThrottledClickListener {
         view.setSelected(true);
         switch (view.getId()) {
             case 0:
-                fragment.careTab.setSelected(false);
-                fragment.showFragment(fragment.pages[0]);
+                fragment.wallpaperTab.setSelected(false);
+                FoundFragment.showPage(fragment, fragment.pages[0]);
                 break;
             case 1:
-                fragment.wallpaperTab.setSelected(false);
-                fragment.showFragment(fragment.pages[1]);
+                fragment.careTab.setSelected(false);
+                FoundFragment.showPage(fragment, fragment.pages[1]);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ final class HomeTabClickListener implements View.OnClickListener {
         // Views are matched by identity against the two held at construction, and any other view
         // is ignored. Delete mode expects fragments[3] to be a MyFragment.
         if (paramView == selfView) {
-            activity.switchTab(PopupMenu.MenuItem2.Self);
+            activity.navigateTo(PopupMenu.MenuItem2.Self);
         } else if (paramView == deleteView) {
             ((MyFragment) activity.fragments[3]).setWallpaperMode(MyWallpaperFragment.EditMode.DELETE);
         }

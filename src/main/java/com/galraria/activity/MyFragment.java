@@ -64,7 +64,7 @@ public class MyFragment extends PagerFragment {
     }
 
     private void showFragment(Fragment f) {
-        FragmentTransaction t = getChildFragmentManager().beginTransaction();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
         t.replace(R.id.my_collection_container, f);
         t.addToBackStack(null);
         t.commit();

@@ -22,11 +22,11 @@ final class MyTabClickListener extends ThrottledClickListener {
         switch (view.getId()) {
             case 0:
                 fragment.wallpaperTab.setSelected(false);
-                fragment.showFragment(fragment.pages[0]);
+                MyFragment.showPage(fragment, fragment.pages[0]);
                 break;
             case 1:
                 fragment.followTab.setSelected(false);
-                fragment.showFragment(fragment.pages[1]);
+                MyFragment.showPage(fragment, fragment.pages[1]);
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.galraria.activity;
 
-final class WallpaperCountListener implements MyWallpaperFragment.EditChangeListener {
+final class WallpaperCountListener implements MyWallpaperFragment.CountListener {
     final MyFragment fragment;
 
     WallpaperCountListener(MyFragment fragment) {

@@ -22,7 +22,7 @@ final class WallpaperDetailClickListener implements View.OnClickListener {
         FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity, so the click is ignored.
         if (activity != null) {
-            fragment.loadingView.setTarget(view);
+            fragment.loadingView.attachTo(view);
             view.startAnimation(fragment.loadingView);
             ArrayList al = fragment.adapter.getItems();
             ArrayList temp = new ArrayList();

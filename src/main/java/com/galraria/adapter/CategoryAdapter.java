@@ -52,6 +52,13 @@ public final class CategoryAdapter extends BaseListAdapter<WallpaperCategoryInfo
 		return columnCount;
 	}
 
+	// the header takes a row of its own and the other items fill rows of columnCount cells
+	@Override
+	public final int getCount() {
+		int size = getItems().size();
+		return size == 0 ? 0 : 1 + (size - 1 + columnCount - 1) / columnCount;
+	}
+
 	@Override
 	public final OnClickListener getClickListener() {
 		return itemClickListener;

@@ -54,7 +54,7 @@ final class DailyPushCallback implements ApiCallback {
 					Intent notificationIntent = new Intent(service,
 							HomeActivity.class);
 					notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					notificationIntent.putExtra("index", 2);
+					notificationIntent.putExtra("index", 3);
 					PendingIntent pIntent = PendingIntent.getActivity(service,
 							notifyId, notificationIntent,
 							PendingIntent.FLAG_UPDATE_CURRENT);

@@ -359,7 +359,7 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 		}
 	}
 
-	private void updateFooter() {
+	void updateFooter() {
 			listView.setFooterDividersEnabled(true);
 			footerContainer.removeAllViews();
 			if (isListEmpty()) {

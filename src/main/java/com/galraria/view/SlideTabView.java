@@ -176,6 +176,22 @@ public class SlideTabView extends HorizontalScrollView{
 
 	}
 
+	final void scrollToTab(int position, int offset) {
+		if (pageCount == 0) {
+			return;
+		}
+		int scrollX = tabContainer.getChildAt(position).getLeft() + offset;
+		// The first tab at rest is not shifted, so the scroll stays at 0.
+		if ((position > 0) || (offset > 0)) {
+			scrollX -= edgeOffset;
+		}
+		// scrollTo runs only when the target changes.
+		if (scrollX != this.scrollX) {
+			this.scrollX = scrollX;
+			scrollTo(scrollX, 0);
+		}
+	}
+
 	private final class PageChangeForwarder implements ViewPager.OnPageChangeListener{
 
 		@Override
@@ -185,23 +201,7 @@ public class SlideTabView extends HorizontalScrollView{
 			// The scroll follows the swipe. For example, tab left 300, width 120 and offset 0.5
 			// gives 300+60-52 = 308.
 			int offset = (int) (tabContainer.getChildAt(position).getWidth() * positionOffset);
-
-			int scrollX = 0;
-
-			if (pageCount == 0) {
-				scrollX = 0;
-			} else {
-				scrollX = tabContainer.getChildAt(position).getLeft() + offset;
-				// The first tab at rest is not shifted, so the scroll stays at 0.
-				if ((position > 0) || (offset > 0)) {
-					scrollX -= edgeOffset;
-				}
-				// scrollTo runs only when the target changes.
-				if (scrollX != SlideTabView.this.scrollX) {
-					SlideTabView.this.scrollX = scrollX;
-					scrollTo(scrollX, 0);
-				}
-			}
+			scrollToTab(position, offset);
 			invalidate();
 			if (pageChangeListener != null) {
 				pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -212,21 +212,7 @@ public class SlideTabView extends HorizontalScrollView{
 		public void onPageScrollStateChanged(int state) {
 			// State 0 is idle, so the row snaps to the selected tab with no partial offset.
 			if (state == 0) {
-				int position = viewPager.getCurrentItem();
-				int sX = 0;
-				if (pageCount == 0) {
-					sX = 0;
-				} else {
-					int offset = 0;
-					sX = tabContainer.getChildAt(position).getLeft() + offset;
-					if ((position > 0) || (offset > 0)) {
-						sX -= edgeOffset;
-					}
-					if (sX != scrollX) {
-						scrollX = sX;
-						scrollTo(sX, 0);
-					}
-				}
+				scrollToTab(viewPager.getCurrentItem(), 0);
 			}
 			if (pageChangeListener != null) {
 				pageChangeListener.onPageScrollStateChanged(state);

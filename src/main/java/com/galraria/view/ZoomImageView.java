@@ -256,6 +256,11 @@ public final class ZoomImageView extends ImageView {
 			return (float) Math.sqrt(x * x + y * y);
 		}
 
+		/** The image this handler serves, for the tap timers. */
+		final ZoomImageView getView() {
+			return ZoomImageView.this;
+		}
+
 		/**
 		 * If the image is scaled, it returns to the base matrix; otherwise it applies
 		 * doubleTapScale over the base. Both cases scale about the view centre.
