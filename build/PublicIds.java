@@ -4,6 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -21,9 +22,9 @@ import org.w3c.dom.NodeList;
 /**
  * Build step: pins aapt's resource ids to the ones the code gives.
  * <p>
- * {@code generate <dir>} reads the literal ids of cn.v6.sixrooms.R, com.selbebex.R,
+ * {@code generate <dir> [<library res>...]} reads the literal ids of cn.v6.sixrooms.R, com.selbebex.R,
  * com.d.share.ShareResources and com.a.a.AttrIds and writes {@code <dir>/values/public.xml} for
- * every resource src/main/res defines (one that no class gives gets a number above theirs), and
+ * every resource src/main/res (and a library's res) defines (one that no class gives gets a number above theirs), and
  * {@code <dir>/values/ids.xml} declaring each pinned id.
  * <p>
  * {@code verify <R.java>} fails where aapt's generated R gives one of those names another number,
@@ -48,7 +49,7 @@ public class PublicIds {
 		readAttrIds(SRC + "com/a/a/AttrIds.java");
 		checkNumbersUnique();
 		if (args[0].equals("generate")) {
-			generate(new File(args[1]));
+			generate(new File(args[1]), Arrays.copyOfRange(args, 2, args.length));
 		} else {
 			verify(Path.of(args[1]));
 		}
@@ -136,8 +137,8 @@ public class PublicIds {
 		defined.computeIfAbsent(type, t -> new TreeSet<>()).add(name);
 	}
 
-	static void readRes() throws Exception {
-		File[] dirs = new File(RES).listFiles();
+	static void readRes(File res) throws Exception {
+		File[] dirs = res.listFiles();
 		if (dirs == null) {
 			return;
 		}
@@ -200,8 +201,12 @@ public class PublicIds {
 		}
 	}
 
-	static void generate(File out) throws Exception {
-		readRes();
+	/** extraRes: the res folders of libraries that aapt compiles with the app's. */
+	static void generate(File out, String[] extraRes) throws Exception {
+		readRes(new File(RES));
+		for (String res : extraRes) {
+			readRes(new File(res));
+		}
 		for (String id : newIds) {
 			define("id", id);
 		}

@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,7 +28,9 @@ import org.json.JSONObject;
  * JSON object. It logs users in by the tickets LiveRoomServer gave, hands each its key (408),
  * relays public and private lines, gifts (paid from the sender's coins or stock) and reds to the
  * members of a room, mutes, unmutes and kicks for the anchor, keeps the anchor's song list and the
- * songs asked for, and sends a room its user list (407) when someone comes or goes. A new instance
+ * songs asked for, and sends a room its user list (407) when someone comes or goes, and the time its
+ * fans list changed (414) after a gift. The anchor's side can start or end the show and set who may
+ * speak. A new instance
  * replaces an earlier one on the same port, as a StubServer does.
  */
 public class ChatServer {
@@ -44,6 +47,8 @@ public class ChatServer {
 		final Set<String> muted = new LinkedHashSet<String>();
 		final Set<String> kicked = new LinkedHashSet<String>();
 		final JSONArray called = new JSONArray();
+		/** The gifts to the anchor: who gave, the coins, when. */
+		final List<Object[]> gifts = new ArrayList<Object[]>();
 		int reds;
 	}
 
@@ -128,6 +133,42 @@ public class ChatServer {
 
 	synchronized int reds(String anchorId) {
 		return room(anchorId).reds;
+	}
+
+	/** The anchor's fans, the most giving first: of this show ("now"), this month ("month") or ever. */
+	synchronized JSONArray fans(String anchorId, String type) throws JSONException {
+		Calendar month = Calendar.getInstance();
+		month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+		long since = "now".equals(type) ? started : "month".equals(type) ? month.getTimeInMillis() : 0;
+		Map<LiveRoomServer.User, Long> given = new LinkedHashMap<LiveRoomServer.User, Long>();
+		for (Object[] gift : room(anchorId).gifts) {
+			if ((Long) gift[2] >= since) {
+				given.merge((LiveRoomServer.User) gift[0], (Long) gift[1], Long::sum);
+			}
+		}
+		List<Map.Entry<LiveRoomServer.User, Long>> fans = new ArrayList<Map.Entry<LiveRoomServer.User, Long>>(given.entrySet());
+		fans.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+		JSONArray list = new JSONArray();
+		for (Map.Entry<LiveRoomServer.User, Long> fan : fans) {
+			list.put(new JSONObject().put("uid", fan.getKey().id).put("alias", fan.getKey().alias)
+					.put("coin6rank", Math.min(27, fan.getKey().spent / 1000)).put("contribution", String.valueOf(fan.getValue())));
+		}
+		return list;
+	}
+
+	/** The anchor's side: the show starts (1) or ends (0), told to the room. */
+	public synchronized void liveState(String anchorId, int state) throws JSONException {
+		toRoom(room(anchorId), data(frame(105).put("content", state)));
+	}
+
+	/** The anchor's side: who may speak (0 all, 1 managers, 2 new users short lines), told to the room. */
+	public void chatPermission(String anchorId, int value) throws JSONException {
+		synchronized (live) {
+			live.users.get(anchorId).room.put("pubchat", String.valueOf(value));
+		}
+		synchronized (this) {
+			toRoom(room(anchorId), data(frame(114).put("content", new JSONObject().put("value", value))));
+		}
 	}
 
 	private void serve(Connection connection) {
@@ -326,10 +367,14 @@ public class ChatServer {
 			me.spent += (long) price * num;
 		}
 		to.received += (long) price * num;
+		if (to.id.equals(c.anchorId)) {
+			c.room.gifts.add(new Object[] { me, (long) price * num, System.currentTimeMillis() });
+		}
 		boolean anonym = "1".equals(f.optString("anonym"));
 		toRoom(c.room, data(frame(201).put("fid", anonym ? 0 : Integer.parseInt(me.id)).put("frid", anonym ? 0 : Integer.parseInt(me.rid))
 				.put("from", anonym ? "神秘人" : me.alias).put("to", to.alias).put("tid", Integer.parseInt(to.id))
 				.put("trid", Integer.parseInt(to.rid)).put("content", new JSONObject().put("item", Integer.parseInt(item)).put("num", num)
 						.put("msg", ""))));
+		toRoom(c.room, data(frame(414).put("content", System.currentTimeMillis() / 1000)));
 	}
 }

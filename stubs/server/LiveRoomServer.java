@@ -28,7 +28,8 @@ import org.json.JSONObject;
  * Stand-in for the live room's HTTP API (cn.v6.sixrooms engines, UrlStrs): one script that takes
  * the request's padapi, the stream address, the gift pack and pictures, on 127.0.0.1:18086. It
  * holds the partner app's users logged in here, their tickets, coins, reds, stock, follows, bound
- * phones and head pictures, and the anchors' rooms of data/liveroom.json. It starts the chat
+ * phones and head pictures, and the anchors' rooms of data/liveroom.json (an anchor logs in by the
+ * room's partnerUid), with their fans lists. It starts the chat
  * stand-in (ChatServer) beside it; both answer from what they hold.
  */
 public class LiveRoomServer extends StubServer {
@@ -43,7 +44,7 @@ public class LiveRoomServer extends StubServer {
 	final Set<String> stockGifts = new TreeSet<String>();
 	final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
 	final JSONArray anchors;
-	final ChatServer chat;
+	public final ChatServer chat;
 
 	/** A user: an anchor of the data file, or one the partner app logged in, with 5 of each stock gift. */
 	static class User {
@@ -65,6 +66,7 @@ public class LiveRoomServer extends StubServer {
 				User anchor = user(room.getString("id"), room.getString("rid"), room.getString("alias"));
 				anchor.pic = room.getString("pic");
 				anchor.room = room;
+				partners.put(room.getString("partnerUid"), anchor);
 			}
 		} catch (JSONException e) {
 			throw new IOException(e);
@@ -200,6 +202,8 @@ public class LiveRoomServer extends StubServer {
 				messages.put(new JSONObject().put("typeID", "-1").put("from", "系统").put("content", notices.getString(i)));
 			}
 			return answer("001", messages);
+		} else if ("coop-mobile-getFansList.php".equals(padapi)) {
+			return answer("001", chat.fans(p.get("tuid"), p.get("type")));
 		} else if ("auth-getAuthCode.php".equals(padapi) && "login".equals(act)) {
 			return answer("001", "验证码已发送");
 		}

@@ -1348,6 +1348,7 @@ public final class R {
         public static final int lv_private_chat = 2131100339;
         public static final int lv_public_chat = 2131100341;
         public static final int lv_song_menu = 2131100321;
+        public static final int lv_song_queue = 2131099664;
         public static final int lv_spectator = 2131100357;
         public static final int mBankline = 2131100040;
         public static final int mListView = 2131100248;

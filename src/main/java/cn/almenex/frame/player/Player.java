@@ -25,7 +25,7 @@ public class Player
 			String support = "SixRoomsPlayer";
 		    System.loadLibrary(support);
 		}
-		catch(Exception e)
+		catch(UnsatisfiedLinkError e)
 		{
 		}
 		

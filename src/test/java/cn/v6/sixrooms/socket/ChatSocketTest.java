@@ -42,10 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatSocketTest {
 
 	/** Keeps what a chat socket hands on; a reconnect as a bean of its own. */
-	static class Received implements ChatListener {
-		final List<MessageBean> beans = new CopyOnWriteArrayList<MessageBean>();
+	public static class Received implements ChatListener {
+		public final List<MessageBean> beans = new CopyOnWriteArrayList<MessageBean>();
 
-		<T> T last(Class<T> type) {
+		public <T> T last(Class<T> type) {
 			T found = null;
 			for (MessageBean bean : beans) {
 				found = type.isInstance(bean) ? type.cast(bean) : found;
@@ -71,7 +71,7 @@ public class ChatSocketTest {
 		public void onReconnectSocket() { beans.add(new MessageBean()); }
 	}
 
-	private static UserBean user(String ticket) throws InterruptedException {
+	public static UserBean user(String ticket) throws InterruptedException {
 		final UserBean[] user = new UserBean[1];
 		new UserInfoEngine(new EngineCallBack() {
 			@Override

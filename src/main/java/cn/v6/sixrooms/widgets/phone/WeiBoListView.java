@@ -542,7 +542,7 @@ public class WeiBoListView extends LinearLayout {
 		}
 	}
 
-	private void headerRefreshing() {
+	public void headerRefreshing() {
 		mHeaderState = HEADER_REFRESHING;
 		updateHeaderView();
 		// The state and view are updated before the listener runs. The listener must call

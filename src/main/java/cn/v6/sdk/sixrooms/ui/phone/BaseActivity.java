@@ -2,6 +2,7 @@ package cn.v6.sdk.sixrooms.ui.phone;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningTaskInfo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,6 +23,8 @@ import cn.v6.sixrooms.utils.DialogUtils;
 import cn.v6.sixrooms.utils.SaveUserInfoUtils;
 import cn.v6.sixrooms.utils.Utility;
 
+import java.util.List;
+
 public class BaseActivity extends FragmentActivity {
 	
 	ActivityManager activityManager;
@@ -41,7 +44,8 @@ public class BaseActivity extends FragmentActivity {
 				// One second after restart, checks whether this app's package owns the top task;
 				// setting status before sending means "open" is reported once per return to the
 				// foreground.
-				if (activityManager.getRunningTasks(1).get(0).topActivity
+				List<RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+				if (!tasks.isEmpty() && tasks.get(0).topActivity
 						.getPackageName().contains(
 								getApplicationContext().getPackageName())
 						&& !GlobleValue.status) {
@@ -57,7 +61,8 @@ public class BaseActivity extends FragmentActivity {
 	protected void onStop() {
 		// Reports "close" only when another package is on top and status is still true, so "open"
 		// and "close" alternate.
-		if (!activityManager.getRunningTasks(1).get(0).topActivity
+		List<RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+		if (!tasks.isEmpty() && !tasks.get(0).topActivity
 				.getPackageName().contains(
 						getApplicationContext().getPackageName())
 				&& GlobleValue.status) {
@@ -114,6 +119,12 @@ public class BaseActivity extends FragmentActivity {
 			}
 		}
 	}
+	/** The server took back the user's login: the user is logged out, told so, and the screen closes. */
+	void hideAllWhenDismiss(String status) {
+		Utility.dealException(this);
+		finish();
+	}
+
 	public void showErrorToastBase(int requestType) {
 		if (requestType == 1007) {
 			showToast(getResources().getString(

@@ -57,6 +57,7 @@ import cn.v6.sixrooms.R;
 import cn.v6.sixrooms.adapter.ChatRecordAdapter;
 import cn.v6.sixrooms.adapter.ViewerChildAdapter;
 import cn.v6.sixrooms.adapter.RoomChatListAdapter;
+import cn.v6.sixrooms.adapter.SongMenuAdapter;
 import cn.v6.sixrooms.bean.AuthKeyBean;
 import cn.v6.sixrooms.bean.ChatPermissionBean;
 import cn.v6.sixrooms.bean.ErrorBean;
@@ -318,6 +319,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 		GlobleValue.width = getWindowManager().getDefaultDisplay().getWidth();
 		GlobleValue.height = getWindowManager().getDefaultDisplay().getHeight();
+		GlobleValue.density = getResources().getDisplayMetrics().density;
 		GlobleValue.mContext = getApplicationContext();
 
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -376,6 +378,9 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 		initView();
 		initListener();
 
+		if (isFinishing()) {
+			return;
+		}
 		login();
 
 		// Init Data
@@ -809,6 +814,10 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 					mGuardPage.setRoomPrivateMsg(roommsgBeanPriv);
 					mGuardPage.setGuard(content.startsWith("您购买了"));
 					break;
+				case RTMP:
+					rtmp = wrapRoomInfo.getLiveinfoBean().getRtmp();
+					play();
+					break;
 				default:
 					break;
 				}
@@ -922,6 +931,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 			@Override
 			public void onSuccess(int flag, String text) {
+				GlobleValue.partnerUid = partnerUid;
+				GlobleValue.partnerName = partnerName;
 				getUserInfo(op, text);
 			}
 
@@ -943,6 +954,14 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 0:
+				// a gift to the room: the gift page shows and animates it, and counts the coins
+				if (mGiftPage == null) {
+					mGiftPage = new GiftPage(RoomActivity.this);
+					giftPage.addView(mGiftPage);
+				}
+				mGiftPage.showGift((GiftItemBean) msg.obj);
+				break;
 			case 1:
 
 				RoommsgBean msg2 = (RoommsgBean) msg.obj;
@@ -1030,6 +1049,12 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 				}
 				break;
 
+			case 11:
+				if (mFansPage != null) {
+					mFansPage.updateFansTime((String) msg.obj);
+				}
+				break;
+
 			case 12:
 				if (msg.obj != null) {
 					allChatList.clear();
@@ -1039,6 +1064,20 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 					allChatList.add(userInfo);
 				}
 
+				break;
+			case 13:
+				// the room's users now: the count, the viewers tab and the list to chat to
+				WrapUserInfo wrapUserInfo = (WrapUserInfo) msg.obj;
+				wrapRoomInfo.setWrapUserInfo(wrapUserInfo);
+				tv_spectator_num.setText("(" + wrapUserInfo.getNum() + ")");
+				if (mSpectatorPage != null) {
+					mSpectatorPage.updateSpectator(wrapUserInfo);
+				}
+				break;
+			case 14:
+				// the anchor stopped: the notice shows and the video stops
+				tv_live_over.setVisibility(View.VISIBLE);
+				stopVLCPlayer();
 				break;
 			case 15:
 				// pubchat "0", "1" and "2" each pick a hint. Any other value leaves the current
@@ -1088,8 +1127,21 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 				title.setVisibility(View.VISIBLE);
 				break;
 
+			case 18:
+				if (mMusicPage != null) {
+					mMusicPage.lv_song_menu.setAdapter(new SongMenuAdapter(RoomActivity.this, liveBeanData, chatMsgSocket));
+				}
+				break;
+			case 19:
+				if (mMusicPage != null) {
+					mMusicPage.lv_song_queue.setAdapter(new SongMenuAdapter(RoomActivity.this, queueBeanData, chatMsgSocket));
+				}
+				break;
+
 			case 20:
-				pullRefresh.headerRefreshing();
+				if (pullRefresh != null) {
+					pullRefresh.headerRefreshing();
+				}
 				break;
 
 			case 21:
@@ -1109,6 +1161,14 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 			case 24:
 				flag = false;
+				break;
+
+			case 26:
+				reloadPermission();
+				break;
+
+			case GET_ROOMMSG_SYS:
+				getRoomMsgSys(wrapRoomInfo.getRoominfoBean().getId());
 				break;
 			}
 		}
@@ -1625,7 +1685,6 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 			message.what = 8;
 			handler.sendMessage(message);
 		} else {
-			mSpectatorPage.updateSpectator(wrapUserInfo);
 			message.obj = wrapUserInfo;
 			message.what = 13;
 			handler.sendMessage(message);
@@ -1641,8 +1700,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 	}
 
 	public void receiveFansTm(String allNum) {
-		mFansPage.updateFansTime(allNum);
 		Message message = Message.obtain();
+		message.obj = allNum;
 		message.what = 11;
 		handler.sendMessage(message);
 	}
@@ -2178,12 +2237,13 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 				}
 				
 				@Override
-				public void deleteText() {				
+				public void deleteText() {
+					et_chat_info.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 				}
 
 				@Override
 				public void appendText(String text) {
-					
+					et_chat_info.append(text);
 				}
 			});
 			
@@ -2621,7 +2681,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 				@Override
 				public void success(List<RoommsgBean> beans) {
-	
+					mPublicChatItem.addAll(beans);
+					publicChatAdapter.notifyDataSetChanged();
 				}
 
 				@Override
@@ -2905,6 +2966,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 	 */
 	void lodingSuccess() { // 登录成功
 		LogTool.login("lodingSuccess-start");
+		cancleProgressDialog();
 		if (GlobleValue.mUserBeans != null) {
 
 			playeruid = GlobleValue.mUserBeans.getId();
@@ -2939,10 +3001,13 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 			}
 		}
 		// Same unlock delay as after a send: 1500 ms from 10 coins upward, otherwise 6000 ms.
-		if (Long.valueOf(Long.parseLong(GlobleValue.mUserBeans.getCoin6all())) >= 10) {
-			handler.sendEmptyMessageDelayed(6, 1500);
-		} else {
-			handler.sendEmptyMessageDelayed(6, DELAY_LONG * 3 / 4);
+		// A visitor has no user and does not speak.
+		if (GlobleValue.mUserBeans != null) {
+			if (Long.valueOf(Long.parseLong(GlobleValue.mUserBeans.getCoin6all())) >= 10) {
+				handler.sendEmptyMessageDelayed(6, 1500);
+			} else {
+				handler.sendEmptyMessageDelayed(6, DELAY_LONG * 3 / 4);
+			}
 		}
 
 		LogTool.login("lodingSuccess-finsh");
@@ -3045,6 +3110,26 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 	 */
 	public void reloadUserPermission() {
 		handler.sendEmptyMessage(26);
+	}
+
+	/**
+	 * The user's privileges here: a silver ("1") or gold ("0") guard of the room, and a VIP (7104),
+	 * super VIP (7105) or green card (7559) by the user's own entry in the room's list.
+	 */
+	final void reloadPermission() {
+		String safe = wrapRoomInfo.getIsUserSafe();
+		isUserSilver = "1".equals(safe) ? 1 : 0;
+		isUserGold = "0".equals(safe) ? 1 : 0;
+		String priv = "";
+		for (UserInfoBean user : wrapRoomInfo.getWrapUserInfo().getAllList()) {
+			if (GlobleValue.mUserBeans != null && GlobleValue.mUserBeans.getId().equals(user.getUid())
+					&& user.getPriv() != null) {
+				priv = user.getPriv();
+			}
+		}
+		isUserVip = priv.contains("7104") ? 1 : 0;
+		isUserSuperVip = priv.contains("7105") ? 1 : 0;
+		isUserGreenCard = priv.contains("7559") ? 1 : 0;
 	}
 
 	public void handleErrorResult(String flag, String message, Activity activity) {
