@@ -12,10 +12,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import cn.almenex.frame.player.ShadowPlayer;
@@ -33,7 +38,9 @@ import cn.v6.sixrooms.socket.ChatSocketTest;
 import cn.v6.sixrooms.socket.ChatSocketTest.Received;
 import cn.v6.sixrooms.socket.SocketUtil;
 import cn.v6.sixrooms.socket.TcpService;
+import cn.v6.sixrooms.utils.GiftDownload;
 import cn.v6.sixrooms.utils.GiftEncUtils;
+import cn.v6.sixrooms.widgets.phone.ExpressionGroup;
 import cn.v6.sixrooms.widgets.phone.GiftPage;
 
 import com.galraria.AppStart;
@@ -42,6 +49,7 @@ import com.selbebex.UserCenterActivity;
 import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +80,7 @@ public class LiveRoomTest {
 	private LiveRoomServer server;
 	private Activity host;
 	private RoomActivity room;
+	private ActivityController<RoomActivity> controller;
 	private TcpService other;
 	private final Received heard = new Received();
 
@@ -78,6 +88,11 @@ public class LiveRoomTest {
 	public void start() throws Exception {
 		AppStart.restart();
 		server = new LiveRoom().server;
+		// the app's gift pack is the one of this start
+		Field download = GiftDownload.class.getDeclaredField("instance");
+		download.setAccessible(true);
+		download.set(null, null);
+		GiftEncUtils.getInstance().setBigGiftUtil(null);
 		ShadowPlayer.played.clear();
 		ShadowPlayer.streaming = true;
 		host = Robolectric.setupActivity(Activity.class);
@@ -85,6 +100,9 @@ public class LiveRoomTest {
 
 	@After
 	public void stop() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
 		if (other != null) {
 			other.stop();
 		}
@@ -125,7 +143,8 @@ public class LiveRoomTest {
 
 	/** The room the app opens, once it is in the chat and may speak. */
 	private RoomActivity open(Intent intent) throws InterruptedException {
-		room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+		room = controller.get();
 		await(() -> room.wrapRoomInfo != null && GlobleValue.mUserBeans != null && inRoom(room, GlobleValue.mUserBeans.getId()));
 		later(6000);
 		return room;
@@ -306,18 +325,18 @@ public class LiveRoomTest {
 	public void giftsAreListedSentCountedAndShownWhenReceived() throws Exception {
 		other("c1", "甲");
 		enter("p1", "阿明");
+		otherSends("gift", "to", ANCHOR, "rid", RID, "item", "2", "num", "1", "stock", "0", "anonym", "0");
+		awaitLine(room.mPublicChatItem, "1个棒棒糖*");
+		assertEquals("甲", lastLine(room.mPublicChatItem).getFrom());
+		assertEquals(View.VISIBLE, room.showGiftPage.getVisibility());
+		assertEquals("1000", GlobleValue.mUserBeans.coin6);
+
 		GiftPage page = pickRose();
 		assertEquals("玫瑰", text(room, R.id.tv_gift_name));
 		assertEquals("小美", text(room, R.id.tv_gift_live_name));
 		page.findViewById(R.id.but_send_gift).performClick();
 		assertEquals(View.GONE, page.ll_gift_page.getVisibility());
 		awaitLine(room.mPublicChatItem, "1个玫瑰*");
-		assertEquals("999", GlobleValue.mUserBeans.coin6);
-		assertEquals(View.VISIBLE, room.showGiftPage.getVisibility());
-
-		otherSends("gift", "to", ANCHOR, "rid", RID, "item", "2", "num", "1", "stock", "0", "anonym", "0");
-		awaitLine(room.mPublicChatItem, "1个棒棒糖*");
-		assertEquals("甲", lastLine(room.mPublicChatItem).getFrom());
 		assertEquals("999", GlobleValue.mUserBeans.coin6);
 	}
 
@@ -334,5 +353,125 @@ public class LiveRoomTest {
 		room.findViewById(R.id.ll_send_red).performClick();
 		assertEquals("9", text(room, R.id.tv_red));
 		await(() -> "1".equals(text(room, R.id.tv_live_red_count)));
+	}
+
+	/** Taps an item of a grid, as a finger does. */
+	private static void tap(GridView grid, int position) {
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	@Test
+	public void viewersListAndTheUserMenu() throws Exception {
+		UserBean friend = other("c1", "甲");
+		enter("p20001", "小美");
+		room.findViewById(R.id.rl_spectator).performClick();
+		ExpandableListView list = (ExpandableListView) room.mSpectatorPage.findViewById(R.id.lv_spectator);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		int row = ((UserInfoBean) list.getExpandableListAdapter().getGroup(0)).getUid().equals(friend.getId()) ? 0 : 1;
+		GridView menu = (GridView) list.getExpandableListAdapter().getChildView(row, 0, true, null, list).findViewById(R.id.public_menu);
+
+		tap(menu, 2);
+		assertEquals(friend.getId(), next(PersonalActivity.class).getStringExtra("uid"));
+		tap(menu, 3);
+		assertEquals("甲", text(room, R.id.tv_gift_live_name));
+		tap(menu, 4);
+		await(() -> heard.last(AuthKeyBean.class) != null && "stopmsg".equals(heard.last(AuthKeyBean.class).getPriv()));
+		tap(menu, 5);
+		await(() -> "".equals(heard.last(AuthKeyBean.class).getPriv()));
+		tap(menu, 6);
+		await(() -> heard.last(ErrorBean.class) != null && "101".equals(heard.last(ErrorBean.class).getFlag()));
+		await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		assertEquals("(1)", text(room, R.id.tv_spectator_num));
+	}
+
+	@Test
+	public void moreMenuProfileFansSongsGuardShopAndRecharge() throws Exception {
+		enter("p1", "阿明");
+		pickRose();
+		room.mGiftPage.findViewById(R.id.but_send_gift).performClick();
+		awaitLine(room.mPublicChatItem, "1个玫瑰*");
+		room.findViewById(R.id.rl_more).performClick();
+		GridView items = (GridView) room.findViewById(R.id.gv_items);
+
+		tap(items, 0);
+		assertEquals(GlobleValue.mUserBeans.getId(), next(PersonalActivity.class).getStringExtra("uid"));
+		tap(items, 1);
+		ListAdapter fans = ((ListView) room.mFansPage.findViewById(R.id.lv_follower)).getAdapter();
+		await(() -> fans.getCount() == 1);
+		assertEquals("阿明", ((TextView) fans.getView(0, null, null).findViewById(R.id.userName)).getText().toString());
+		assertEquals("1", ((TextView) fans.getView(0, null, null).findViewById(R.id.tv_contribution)).getText().toString());
+		room.onBackPressed();
+		assertEquals(View.GONE, room.mFansPage.ll_fans_page.getVisibility());
+
+		tap(items, 2);
+		assertEquals("小美的点歌单", room.mMusicPage.titleName.getText().toString());
+		await(() -> room.mMusicPage.lv_song_menu.getAdapter() != null && room.mMusicPage.lv_song_menu.getAdapter().getCount() == 2);
+		room.mMusicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok).performClick();
+		await(() -> "成功加入点歌队列".equals(dialogText()));
+		room.showMuiscList();
+		await(() -> room.mMusicPage.lv_song_queue.getAdapter() != null && room.mMusicPage.lv_song_queue.getAdapter().getCount() == 1);
+
+		tap(items, 3);
+		await(() -> "您还不是本房间的守护".equals(text(room, R.id.tv_guard_body_title)));
+		tap(items, 4);
+		next(ShopActivity.class);
+		tap(items, 5);
+		next(RechargeActivity.class);
+	}
+
+	@Test
+	public void theSmileyKeyboardWritesAndDeletesSmileys() throws Exception {
+		enter("p1", "阿明");
+		room.findViewById(R.id.iv_expression).performClick();
+		later(200);
+		assertEquals(View.VISIBLE, room.rl_expression.getVisibility());
+		ExpressionGroup page = (ExpressionGroup) ((ViewPager) room.findViewById(R.id.viewPager)).getChildAt(0);
+		((ViewGroup) page.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("[em1]", room.et_chat_info.getText().toString());
+		((ViewGroup) page.getChildAt(1)).getChildAt(3).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals("[em1", room.et_chat_info.getText().toString());
+	}
+
+	@Test
+	public void aMutedUserIsToldAndTheServerRefusesTheLine() throws Exception {
+		enter("p1", "阿明");
+		UserBean me = GlobleValue.mUserBeans;
+		other("p20001", "小美");
+		otherSends("priv", "t", "stopmsg", "to", me.getId(), "rid", RID);
+		await(() -> "禁止发言".equals(ShadowToast.getTextOfLatestToast()));
+		say("还能说吗");
+		await(() -> "您已被禁言".equals(dialogText()));
+	}
+
+	@Test
+	public void aUserKickedOutIsToldWhyAndLeaves() throws Exception {
+		enter("p1", "阿明");
+		UserBean me = GlobleValue.mUserBeans;
+		other("p20001", "小美");
+		otherSends("priv", "t", "kill", "to", me.getId(), "rid", RID);
+		await(room::isFinishing);
+		Intent told = next(DialogActivity.class);
+		assertEquals("您已经被禁止进入本房间！", told.getStringExtra("msg"));
+		Robolectric.buildActivity(DialogActivity.class, told).setup();
+		assertEquals("您已经被禁止进入本房间！", dialogText());
+	}
+
+	@Test
+	public void aVisitorMayNotSpeakOrSendReds() throws Exception {
+		enter("p1", "阿明");
+		assertTrue(room.et_chat_info.isEnabled());
+		room.logout();
+		controller.pause().stop().restart().start().resume();
+		await(() -> !room.et_chat_info.isEnabled());
+		assertEquals("游客无法发言", room.et_chat_info.getHint().toString());
+		assertFalse(room.findViewById(R.id.ll_send_red).isEnabled());
+	}
+
+	@Test
+	public void aRoomOpenedWithoutASignedInUserClosesBeforeLoggingIn() throws Exception {
+		room = Robolectric.buildActivity(RoomActivity.class, new Intent(host, RoomActivity.class).putExtra("rid", RID)).setup().get();
+		assertTrue(room.isFinishing());
+		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }
