@@ -432,12 +432,17 @@ public class LiveRoomTest {
 		assertEquals("[em1", room.et_chat_info.getText().toString());
 	}
 
+	/** The anchor, by its own chat socket, mutes ("stopmsg") or kicks ("kill") the room's user. */
+	private void anchorDoes(String order) throws InterruptedException {
+		UserBean me = GlobleValue.mUserBeans;
+		other("p20001", "小美");
+		otherSends("priv", "t", order, "to", me.getId(), "rid", RID);
+	}
+
 	@Test
 	public void aMutedUserIsToldAndTheServerRefusesTheLine() throws Exception {
 		enter("p1", "阿明");
-		UserBean me = GlobleValue.mUserBeans;
-		other("p20001", "小美");
-		otherSends("priv", "t", "stopmsg", "to", me.getId(), "rid", RID);
+		anchorDoes("stopmsg");
 		await(() -> "禁止发言".equals(ShadowToast.getTextOfLatestToast()));
 		say("还能说吗");
 		await(() -> "您已被禁言".equals(dialogText()));
@@ -446,9 +451,7 @@ public class LiveRoomTest {
 	@Test
 	public void aUserKickedOutIsToldWhyAndLeaves() throws Exception {
 		enter("p1", "阿明");
-		UserBean me = GlobleValue.mUserBeans;
-		other("p20001", "小美");
-		otherSends("priv", "t", "kill", "to", me.getId(), "rid", RID);
+		anchorDoes("kill");
 		await(room::isFinishing);
 		Intent told = next(DialogActivity.class);
 		assertEquals("您已经被禁止进入本房间！", told.getStringExtra("msg"));
