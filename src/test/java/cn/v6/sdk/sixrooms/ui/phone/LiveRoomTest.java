@@ -312,7 +312,10 @@ public class LiveRoomTest {
 	/** Opens the gift page and picks the first gift of the first group, the rose. */
 	private GiftPage pickRose() throws InterruptedException {
 		await(() -> GiftEncUtils.getInstance().getGiftByFileName("rose.png") != null);
+		UserBean before = GlobleValue.mUserBeans;
 		room.findViewById(R.id.iv_gift).performClick();
+		// the page asks for the user's coins anew
+		await(() -> GlobleValue.mUserBeans != before);
 		GiftPage page = room.mGiftPage;
 		StickyListHeadersListView list = (StickyListHeadersListView) page.findViewById(R.id.lv_gift_list);
 		await(() -> list.getAdapter().getCount() == 3);
