@@ -21,10 +21,10 @@ final class AboutClickListener implements View.OnClickListener {
 			AboutActivity.openOfficialSite(activity);
 			break;
 		case R.id.about_QQ_layout:
-			AboutActivity.joinQqGroup(activity);
+			AboutActivity.joinQQGroup(activity);
 			break;
 		case R.id.about_weixin_layout:
-			AboutActivity.openWeixin(activity);
+			AboutActivity.copyWeixin(activity);
 			break;
 		case R.id.about_weibo_layout:
 			AboutActivity.openWeibo(activity);

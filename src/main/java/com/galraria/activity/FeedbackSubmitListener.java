@@ -26,6 +26,6 @@ final class FeedbackSubmitListener implements View.OnClickListener {
         else if (activity.draftTitle.length() < 3)
             ToastUtils.showShort(R.string.feedback_min_count);
         else
-            activity.submitFeedback(activity.draftTitle, activity.draftContact);
+            FeedBackActivity.submitFeedback(activity, activity.draftTitle, activity.draftContact);
     }
 }

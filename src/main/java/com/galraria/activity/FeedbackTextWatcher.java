@@ -31,6 +31,6 @@ final class FeedbackTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(editable)) {
             i -= editable.length();
         }
-        activity.updateCount(i);
+        FeedBackActivity.refreshCount(activity, i);
     }
 }

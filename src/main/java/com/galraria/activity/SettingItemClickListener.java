@@ -27,22 +27,22 @@ final class SettingItemClickListener implements View.OnClickListener {
 
         switch (position) {
             case 0:
-                SettingActivity.handleItem0(activity);
+                SettingActivity.login(activity);
                 break;
             case 1:
-                SettingActivity.handleItem1(activity);
+                SettingActivity.openScreenLockList(activity);
                 break;
             case 2:
-                SettingActivity.handleItem2(activity);
+                SettingActivity.openSettings(activity);
                 break;
             case 3:
-                SettingActivity.handleItem3(activity);
+                SettingActivity.openFeedback(activity);
                 break;
             case 4:
-                SettingActivity.handleItem4(activity);
+                SettingActivity.joinQqGroup(activity);
                 break;
             case 5:
-                SettingActivity.handleItem5(activity);
+                SettingActivity.openAbout(activity);
                 break;
         }
     }
