@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.b.a.BitmapCache;
 import com.galraria.database.AppDatabaseHelper;
 import com.galraria.database.WeatherPrefs;
 
 import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,17 @@ public final class AppStart {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		clear(WeatherPrefs.class, "prefs");
 		clear(AppDatabaseHelper.class, "instance");
+		// pictures an earlier test left in memory would be shown without being fetched and cached
+		for (String name : new String[] { "map", "lruList" }) {
+			Field field = BitmapCache.class.getSuperclass().getDeclaredField(name);
+			field.setAccessible(true);
+			Object held = field.get(BitmapCache.getInstance());
+			if (held instanceof Map) {
+				((Map<?, ?>) held).clear();
+			} else {
+				((Collection<?>) held).clear();
+			}
+		}
 		RuntimeEnvironment.getApplication().onCreate();
 	}
 

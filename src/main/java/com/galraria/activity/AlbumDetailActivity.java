@@ -25,15 +25,15 @@ import java.util.ArrayList;
 import java.util.Observable;
 
 /**
- * Album pager: the album's pictures (bundle "list"), zoomable, with like, save and share; at the end
- * the server is asked for the album's pictures again and new ones join. A tap on a picture steps
+ * Album pager: the album's pictures (bundle "list"), zoomable, with like, save and share; past its
+ * end the albums list is paged on and the other albums' pictures join. A tap on a picture steps
  * through the display modes as the wallpaper pager does.
  */
 public class AlbumDetailActivity extends BaseActivity {
 	static AlbumViewPager viewPager;
 	static final SaveObservable saveTask = new SaveResultObserver();
 
-	private static final String LIST_URL = ApiRequests.API_URL + "?c=apiBeauty&d=getAlbumListByIdArd";
+	private static final String ALBUMS_URL = ApiRequests.API_URL + "?c=apiBeauty&d=getGirlAlbumArd";
 
 	final ArrayList<WallpaperAlbumInfo> albums = new ArrayList<WallpaperAlbumInfo>();
 	/** 0 like, 1 save, 2 share; the view id is the index. */
@@ -48,6 +48,8 @@ public class AlbumDetailActivity extends BaseActivity {
 	boolean loadEnabled = true;
 	boolean isLoading;
 	boolean hasMorePages = true;
+	/** Next page of the albums list to ask for. */
+	private int page = 1;
 
 	private TextView titleText;
 	private TextView contentText;
@@ -93,7 +95,7 @@ public class AlbumDetailActivity extends BaseActivity {
 		pageListener.onPageSelected(0);
 	}
 
-	/** Adds the pictures not shown yet; each counts the album's pictures as its total. */
+	/** Adds the pictures not shown yet; each counts the pictures shown as its total. */
 	private void addAlbums(ArrayList<WallpaperAlbumInfo> list) {
 		for (WallpaperAlbumInfo info : list) {
 			boolean shown = false;
@@ -130,13 +132,13 @@ public class AlbumDetailActivity extends BaseActivity {
 		activity.titleText.setText(info.title);
 		activity.contentText.setText(info.content);
 		activity.countView.setText(String.valueOf(info.zan));
-		activity.actionButtons[0].setSelected(LocalDataDao.getPrizeState(info.albumPaperId) == 1);
+		activity.actionButtons[0].setSelected(LocalDataDao.getPrizeState(info.albumPaperId) > 0);
 		activity.actionButtons[1].setSelected(ImageLoader2.isCached(info.url));
 	}
 
 	static void loadMore(AlbumDetailActivity activity) {
 		activity.isLoading = true;
-		ApiRequests.loadAlbumList(activity.albums.get(0).albumCateId, activity.networkCallback);
+		ApiRequests.loadGirlAlbums(activity.page, activity.networkCallback);
 	}
 
 	/** Builds the pages again, the last one loading or not. */
@@ -146,14 +148,18 @@ public class AlbumDetailActivity extends BaseActivity {
 
 	@Override
 	public void onResult(Bundle inputs, String url, int errorNo, Object response) {
-		if (!LIST_URL.equals(url)) {
+		if (!ALBUMS_URL.equals(url)) {
 			super.onResult(inputs, url, errorNo, response);
+			return;
+		}
+		if (inputs.getInt("page") != page) {
 			return;
 		}
 		isLoading = false;
 		if (response instanceof WallpaperAlbumResponse && ((WallpaperAlbumResponse) response).albums != null) {
 			WallpaperAlbumResponse albumResponse = (WallpaperAlbumResponse) response;
 			addAlbums(albumResponse.albums);
+			page++;
 			hasMorePages = albumResponse.page != null && albumResponse.page.hasMorePages();
 		} else {
 			ToastUtils.showShort(R.string.detail_network_err);
@@ -168,7 +174,7 @@ public class AlbumDetailActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	/** The page at the end while the server may have more: a tap asks for them. */
+	/** The page at the end while the albums list may have more: a tap asks for them. */
 	static final class LoadMoreView extends FrameLayout {
 		final ImageView icon;
 

@@ -144,7 +144,7 @@ public class DetailActivity extends BaseActivity {
 		}
 		activity.girlView.setText(DisplayUtils.getString3(R.string.detail_info, info.girlName == null ? "" : info.girlName,
 				info.paperZan == null ? "0" : info.paperZan));
-		activity.actionButtons[0].setSelected(LocalDataDao.getPrizeState(info.paperId) == 1);
+		activity.actionButtons[0].setSelected(LocalDataDao.getPrizeState(info.paperId) > 0);
 		activity.actionButtons[2].setSelected(WeatherPrefs.getInt2("screen_lock", -1) == info.paperId);
 		activity.actionButtons[3].setSelected(ImageLoader2.isCached(info.normalUrl));
 	}
