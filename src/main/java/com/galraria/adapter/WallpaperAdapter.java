@@ -59,7 +59,7 @@ public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> {
 			WallpaperInfo wallpaperInfo = getCell(position, col);
 			OnClickListener clickListener = getClickListener();
 			if (wallpaperInfo != null) {
-				ImageLoader2.displayImage(wallpaperInfo.thumbUrl, holder.images[col], R.drawable.icon_default);
+				showImage(holder.images[col], wallpaperInfo);
 				holder.images[col].setTag(wallpaperInfo);
 				holder.images[col].setVisibility(View.VISIBLE);
 				holder.images[col].setOnClickListener(clickListener);
@@ -72,6 +72,10 @@ public class WallpaperAdapter extends BaseListAdapter<WallpaperInfo> {
 			}
 		}
 		return convertView;
+	}
+
+	void showImage(CustomImageView image, WallpaperInfo wallpaperInfo) {
+		ImageLoader2.displayImage(wallpaperInfo.thumbUrl, image, R.drawable.icon_default);
 	}
 
 	private final class WallpaperHolder {

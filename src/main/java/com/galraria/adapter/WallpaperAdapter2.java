@@ -2,14 +2,13 @@ package com.galraria.adapter;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.galraria.activity.MyWallpaperFragment;
 import com.galraria.database.LocalDataDao;
 import com.galraria.database.WeatherPrefs;
 import com.galraria.device.DisplayUtils;
 import com.galraria.model.WallpaperInfo;
+import com.galraria.view.CustomImageView;
 
 import java.util.ArrayList;
 
@@ -42,23 +41,18 @@ public final class WallpaperAdapter2 extends WallpaperAdapter {
 		return mode == MyWallpaperFragment.EditMode.DELETE ? pickListener : super.getClickListener();
 	}
 
+	/** The default entry shows its own picture, the lock screen's wallpaper a frame, a picked one dimmed. */
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewGroup row = (ViewGroup) super.getView(position, convertView, parent);
-		for (int col = 0; col < getColumnCount(); col++) {
-			WallpaperInfo info = getCell(position, col);
-			ImageView image = (ImageView) row.getChildAt(col);
-			if (info != null) {
-				if (info.isDefault) {
-					image.setImageResource(info.defaultResId);
-				}
-				boolean locked = info.paperId == lockPaperId;
-				image.setBackgroundColor(locked ? 0xFFE8457C : 0);
-				image.setPadding(locked ? frame : 0, locked ? frame : 0, locked ? frame : 0, locked ? frame : 0);
-				image.setAlpha(info.selected ? 0.4F : 1.0F);
-			}
+	void showImage(CustomImageView image, WallpaperInfo info) {
+		if (info.isDefault) {
+			image.setImageResource(info.defaultResId);
+		} else {
+			super.showImage(image, info);
 		}
-		return row;
+		boolean locked = info.paperId == lockPaperId;
+		image.setBackgroundColor(locked ? 0xFFE8457C : 0);
+		image.setPadding(locked ? frame : 0, locked ? frame : 0, locked ? frame : 0, locked ? frame : 0);
+		image.setAlpha(info.selected ? 0.4F : 1.0F);
 	}
 
 	/** Reads which wallpaper the lock screen shows; -1, none saved, is the default entry's id. */
