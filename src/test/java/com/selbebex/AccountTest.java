@@ -1,5 +1,6 @@
 package com.selbebex;
 
+import static com.galraria.AppStart.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,14 +94,6 @@ public class AccountTest {
 	private ActivityController<UserCenterActivity> openUserCenter() {
 		LoginLauncher.start(host, listener);
 		return Robolectric.buildActivity(UserCenterActivity.class, next(UserCenterActivity.class)).setup();
-	}
-
-	/** the activity the app started last, which must be of the given class */
-	private static Intent next(Class<? extends Activity> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	private static <T extends Activity> T open(Class<T> type) {

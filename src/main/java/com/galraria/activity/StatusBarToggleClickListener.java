@@ -19,8 +19,8 @@ final class StatusBarToggleClickListener implements View.OnClickListener {
         ImageView statusBarCheck = activity.statusBarToggle;
         DeviceUtils.toggleSetting("enable_statusbar_value");
         DeviceUtils.bindCheckImage(activity, "enable_statusbar_value", activity.statusBarToggle);
-        // A stored 1 means the status bar is shown, so full screen is turned off; any other value
-        // turns it on.
+        // A stored 1 means full screen (setFullScreen(false) hides the status bar); any other
+        // value shows the bar.
         int isFullScreen = WeatherPrefs.getInt2("enable_statusbar_value", 0);
         if (isFullScreen == 1) {
             activity.setFullScreen(false);
