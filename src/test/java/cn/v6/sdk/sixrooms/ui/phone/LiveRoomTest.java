@@ -54,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -132,20 +133,21 @@ public class LiveRoomTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static boolean inRoom(RoomActivity room, String uid) {
+	/** The user of the room's list with this uid, or null. */
+	private UserInfoBean listed(String uid) {
 		for (UserInfoBean user : room.wrapRoomInfo.getWrapUserInfo().getAllList()) {
 			if (user.getUid().equals(uid)) {
-				return true;
+				return user;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The room the app opens, once it is in the chat and may speak. */
 	private RoomActivity open(Intent intent) throws InterruptedException {
 		controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
 		room = controller.get();
-		await(() -> room.wrapRoomInfo != null && GlobleValue.mUserBeans != null && inRoom(room, GlobleValue.mUserBeans.getId()));
+		await(() -> room.wrapRoomInfo != null && GlobleValue.mUserBeans != null && listed(GlobleValue.mUserBeans.getId()) != null);
 		later(6000);
 		return room;
 	}
@@ -178,11 +180,11 @@ public class LiveRoomTest {
 		other.getTcpFactory().sendCmd(SocketUtil.command(command, all));
 	}
 
-	private RoommsgBean lastLine(java.util.List<RoommsgBean> lines) {
+	private RoommsgBean lastLine(List<RoommsgBean> lines) {
 		return lines.get(lines.size() - 1);
 	}
 
-	private void awaitLine(java.util.List<RoommsgBean> lines, String content) throws InterruptedException {
+	private void awaitLine(List<RoommsgBean> lines, String content) throws InterruptedException {
 		await(() -> !lines.isEmpty() && content.equals(lastLine(lines).getContent()));
 	}
 
@@ -255,15 +257,6 @@ public class LiveRoomTest {
 	private void say(String line) {
 		room.et_chat_info.setText(line);
 		room.findViewById(R.id.sendChat).performClick();
-	}
-
-	private UserInfoBean listed(String uid) {
-		for (UserInfoBean user : room.wrapRoomInfo.getWrapUserInfo().getAllList()) {
-			if (user.getUid().equals(uid)) {
-				return user;
-			}
-		}
-		throw new AssertionError(uid + " is not in the room");
 	}
 
 	@Test
