@@ -77,7 +77,7 @@ import server.LiveRoomServer;
 /** The live room, opened as a tap on a live room card opens it, against the live-room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-	private static final String RID = "60001", ANCHOR = "20001";
+	private static final String RID = "801", ANCHOR = "20801";
 	private LiveRoomServer server;
 	private Activity host;
 	private RoomActivity room;
@@ -225,18 +225,18 @@ public class LiveRoomTest {
 
 		assertEquals(intent.getStringExtra("uid"), GlobleValue.partnerUid);
 		assertEquals("13800000009", GlobleValue.mUserBeans.getAlias());
-		assertEquals("小美", text(room, R.id.tv_live_name));
-		assertEquals("(60001)", text(room, R.id.tv_room_id));
+		assertEquals("小鱼儿", text(room, R.id.tv_live_name));
+		assertEquals("(801)", text(room, R.id.tv_room_id));
 		assertFalse(text(room, R.id.tv_live_time).isEmpty());
 		assertEquals("(2)", text(room, R.id.tv_spectator_num));
 		assertEquals("来早了", room.mPublicChatItem.get(0).getContent());
-		assertEquals("欢迎来到我的直播间", room.mPrivateChatItem.get(0).getContent());
+		assertEquals("谢谢来看我", room.mPrivateChatItem.get(0).getContent());
 	}
 
 	@Test
 	public void theRoomsStreamPlaysAndTheEndOfTheShowIsShown() throws Exception {
 		enter("p1", "阿明");
-		assertEquals("[rtmp://127.0.0.1:8080/liverepeater/v60001]", ShadowPlayer.played.toString());
+		assertEquals("[rtmp://127.0.0.1:8080/liverepeater/v801]", ShadowPlayer.played.toString());
 		assertEquals(View.GONE, room.findViewById(R.id.tv_live_over).getVisibility());
 		server.chat.liveState(ANCHOR, 0);
 		await(() -> room.findViewById(R.id.tv_live_over).getVisibility() == View.VISIBLE);
@@ -329,7 +329,7 @@ public class LiveRoomTest {
 
 		GiftPage page = pickRose();
 		assertEquals("玫瑰", text(room, R.id.tv_gift_name));
-		assertEquals("小美", text(room, R.id.tv_gift_live_name));
+		assertEquals("小鱼儿", text(room, R.id.tv_gift_live_name));
 		page.findViewById(R.id.but_send_gift).performClick();
 		assertEquals(View.GONE, page.ll_gift_page.getVisibility());
 		awaitLine(room.mPublicChatItem, "1个玫瑰*");
@@ -359,7 +359,7 @@ public class LiveRoomTest {
 	@Test
 	public void viewersListAndTheUserMenu() throws Exception {
 		UserBean friend = other("c1", "甲");
-		enter("p20001", "小美");
+		enter("p20801", "小鱼儿");
 		room.findViewById(R.id.rl_spectator).performClick();
 		ExpandableListView list = (ExpandableListView) room.mSpectatorPage.findViewById(R.id.lv_spectator);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
@@ -400,8 +400,8 @@ public class LiveRoomTest {
 		assertEquals(View.GONE, room.mFansPage.ll_fans_page.getVisibility());
 
 		tap(items, 2);
-		assertEquals("小美的点歌单", room.mMusicPage.titleName.getText().toString());
-		await(() -> room.mMusicPage.lv_song_menu.getAdapter() != null && room.mMusicPage.lv_song_menu.getAdapter().getCount() == 2);
+		assertEquals("小鱼儿的点歌单", room.mMusicPage.titleName.getText().toString());
+		await(() -> room.mMusicPage.lv_song_menu.getAdapter() != null && room.mMusicPage.lv_song_menu.getAdapter().getCount() == 1);
 		room.mMusicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok).performClick();
 		await(() -> "成功加入点歌队列".equals(dialogText()));
 		room.showMuiscList();
@@ -431,7 +431,7 @@ public class LiveRoomTest {
 	/** The anchor, by its own chat socket, mutes ("stopmsg") or kicks ("kill") the room's user. */
 	private void anchorDoes(String order) throws InterruptedException {
 		UserBean me = GlobleValue.mUserBeans;
-		other("p20001", "小美");
+		other("p20801", "小鱼儿");
 		otherSends("priv", "t", order, "to", me.getId(), "rid", RID);
 	}
 
