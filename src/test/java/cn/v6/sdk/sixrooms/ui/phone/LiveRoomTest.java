@@ -54,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ import server.LiveRoomServer;
 /** The live room, opened as a tap on a live room card opens it, against the live-room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
-	private static final String RID = "60001", ANCHOR = "20001";
+	private static final String RID = "801", ANCHOR = "20801";
 	private LiveRoomServer server;
 	private Activity host;
 	private RoomActivity room;
@@ -132,20 +133,21 @@ public class LiveRoomTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static boolean inRoom(RoomActivity room, String uid) {
+	/** The user of the room's list with this uid, or null. */
+	private UserInfoBean listed(String uid) {
 		for (UserInfoBean user : room.wrapRoomInfo.getWrapUserInfo().getAllList()) {
 			if (user.getUid().equals(uid)) {
-				return true;
+				return user;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The room the app opens, once it is in the chat and may speak. */
 	private RoomActivity open(Intent intent) throws InterruptedException {
 		controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
 		room = controller.get();
-		await(() -> room.wrapRoomInfo != null && GlobleValue.mUserBeans != null && inRoom(room, GlobleValue.mUserBeans.getId()));
+		await(() -> room.wrapRoomInfo != null && GlobleValue.mUserBeans != null && listed(GlobleValue.mUserBeans.getId()) != null);
 		later(6000);
 		return room;
 	}
@@ -178,11 +180,11 @@ public class LiveRoomTest {
 		other.getTcpFactory().sendCmd(SocketUtil.command(command, all));
 	}
 
-	private RoommsgBean lastLine(java.util.List<RoommsgBean> lines) {
+	private RoommsgBean lastLine(List<RoommsgBean> lines) {
 		return lines.get(lines.size() - 1);
 	}
 
-	private void awaitLine(java.util.List<RoommsgBean> lines, String content) throws InterruptedException {
+	private void awaitLine(List<RoommsgBean> lines, String content) throws InterruptedException {
 		await(() -> !lines.isEmpty() && content.equals(lastLine(lines).getContent()));
 	}
 
@@ -223,18 +225,18 @@ public class LiveRoomTest {
 
 		assertEquals(intent.getStringExtra("uid"), GlobleValue.partnerUid);
 		assertEquals("13800000009", GlobleValue.mUserBeans.getAlias());
-		assertEquals("小美", text(room, R.id.tv_live_name));
-		assertEquals("(60001)", text(room, R.id.tv_room_id));
+		assertEquals("小鱼儿", text(room, R.id.tv_live_name));
+		assertEquals("(801)", text(room, R.id.tv_room_id));
 		assertFalse(text(room, R.id.tv_live_time).isEmpty());
 		assertEquals("(2)", text(room, R.id.tv_spectator_num));
 		assertEquals("来早了", room.mPublicChatItem.get(0).getContent());
-		assertEquals("欢迎来到我的直播间", room.mPrivateChatItem.get(0).getContent());
+		assertEquals("谢谢来看我", room.mPrivateChatItem.get(0).getContent());
 	}
 
 	@Test
 	public void theRoomsStreamPlaysAndTheEndOfTheShowIsShown() throws Exception {
 		enter("p1", "阿明");
-		assertEquals("[rtmp://127.0.0.1:8080/liverepeater/v60001]", ShadowPlayer.played.toString());
+		assertEquals("[rtmp://127.0.0.1:8080/liverepeater/v801]", ShadowPlayer.played.toString());
 		assertEquals(View.GONE, room.findViewById(R.id.tv_live_over).getVisibility());
 		server.chat.liveState(ANCHOR, 0);
 		await(() -> room.findViewById(R.id.tv_live_over).getVisibility() == View.VISIBLE);
@@ -255,15 +257,6 @@ public class LiveRoomTest {
 	private void say(String line) {
 		room.et_chat_info.setText(line);
 		room.findViewById(R.id.sendChat).performClick();
-	}
-
-	private UserInfoBean listed(String uid) {
-		for (UserInfoBean user : room.wrapRoomInfo.getWrapUserInfo().getAllList()) {
-			if (user.getUid().equals(uid)) {
-				return user;
-			}
-		}
-		throw new AssertionError(uid + " is not in the room");
 	}
 
 	@Test
@@ -336,7 +329,7 @@ public class LiveRoomTest {
 
 		GiftPage page = pickRose();
 		assertEquals("玫瑰", text(room, R.id.tv_gift_name));
-		assertEquals("小美", text(room, R.id.tv_gift_live_name));
+		assertEquals("小鱼儿", text(room, R.id.tv_gift_live_name));
 		page.findViewById(R.id.but_send_gift).performClick();
 		assertEquals(View.GONE, page.ll_gift_page.getVisibility());
 		awaitLine(room.mPublicChatItem, "1个玫瑰*");
@@ -366,7 +359,7 @@ public class LiveRoomTest {
 	@Test
 	public void viewersListAndTheUserMenu() throws Exception {
 		UserBean friend = other("c1", "甲");
-		enter("p20001", "小美");
+		enter("p20801", "小鱼儿");
 		room.findViewById(R.id.rl_spectator).performClick();
 		ExpandableListView list = (ExpandableListView) room.mSpectatorPage.findViewById(R.id.lv_spectator);
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
@@ -407,8 +400,8 @@ public class LiveRoomTest {
 		assertEquals(View.GONE, room.mFansPage.ll_fans_page.getVisibility());
 
 		tap(items, 2);
-		assertEquals("小美的点歌单", room.mMusicPage.titleName.getText().toString());
-		await(() -> room.mMusicPage.lv_song_menu.getAdapter() != null && room.mMusicPage.lv_song_menu.getAdapter().getCount() == 2);
+		assertEquals("小鱼儿的点歌单", room.mMusicPage.titleName.getText().toString());
+		await(() -> room.mMusicPage.lv_song_menu.getAdapter() != null && room.mMusicPage.lv_song_menu.getAdapter().getCount() == 1);
 		room.mMusicPage.lv_song_menu.getAdapter().getView(0, null, null).findViewById(R.id.tv_song_menu_ok).performClick();
 		await(() -> "成功加入点歌队列".equals(dialogText()));
 		room.showMuiscList();
@@ -438,7 +431,7 @@ public class LiveRoomTest {
 	/** The anchor, by its own chat socket, mutes ("stopmsg") or kicks ("kill") the room's user. */
 	private void anchorDoes(String order) throws InterruptedException {
 		UserBean me = GlobleValue.mUserBeans;
-		other("p20001", "小美");
+		other("p20801", "小鱼儿");
 		otherSends("priv", "t", order, "to", me.getId(), "rid", RID);
 	}
 
