@@ -27,16 +27,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 public final class AppStart {
 
 	public static void restart() throws Exception {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			// an import left by an earlier test may wait forever on preferences Robolectric reset
-			if (thread.getClass().getSimpleName().equals("CityListThread")) {
-				thread.join(2000);
-			}
-		}
+		// an import left by an earlier test may wait forever on preferences Robolectric reset
+		joinCityImport();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		clear(WeatherPrefs.class, "prefs");
 		clear(AppDatabaseHelper.class, "instance");
 		RuntimeEnvironment.getApplication().onCreate();
+		// the start's import closes the database when done, under a test that reads it
+		joinCityImport();
+	}
+
+	private static void joinCityImport() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals("CityListThread")) {
+				thread.join(2000);
+			}
+		}
 	}
 
 	private static void clear(Class<?> type, String name) throws Exception {

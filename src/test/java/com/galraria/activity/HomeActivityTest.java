@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 import com.galraria.sixroom.SixRoomLiveFragment;
 
 import org.junit.After;
@@ -25,24 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.LiveListServer;
-import server.WallpaperServer;
 
 /** The home screen: its four tabs, its menus, and the live tab's rooms. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-	private WallpaperServer wallpapers;
+public class HomeActivityTest extends WallpaperStandIn {
 	private LiveListServer live;
 
 	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		wallpapers = new WallpaperServer();
+	public void startLive() throws Exception {
 		live = new LiveListServer();
 	}
 
 	@After
-	public void stop() {
-		wallpapers.stop();
+	public void stopLive() {
 		live.stop();
 	}
 

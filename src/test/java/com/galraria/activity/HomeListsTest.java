@@ -14,35 +14,19 @@ import android.widget.TextView;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 import com.galraria.model.WallpaperAlbumInfo;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.WallpaperServer;
-
 /** The home lists: recommended girls, albums and categories, and a category's wallpapers. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
-	private WallpaperServer server;
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class HomeListsTest extends WallpaperStandIn {
 	/** A finger drags the list down past its header and lets go. */
 	static void pullDown(View pullView) {
 		long t = SystemClock.uptimeMillis();

@@ -12,36 +12,20 @@ import android.view.ViewGroup;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 import com.galraria.database.AppDatabaseHelper;
 import com.galraria.database.LocalDataDao;
 import com.galraria.model.WallpaperInfo;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.WallpaperServer;
-
 /** "Mine": the followed girls with their new wallpapers, and the saved wallpapers. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFragmentTest {
-	private WallpaperServer server;
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
-
+public class MyFragmentTest extends WallpaperStandIn {
 	@Test
 	public void followedGirlsShowTheirNewWallpapersFromTheServerFirst() throws Exception {
 		LocalDataDao.addFollow(1, 2, "林小雨", "a1.png");

@@ -12,36 +12,21 @@ import android.widget.ImageView;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.WallpaperServer;
-
 /** Images shown through ImageLoader2, cached under the app's folder and saved to its gallery folder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageLoader2Test {
+public class ImageLoader2Test extends WallpaperStandIn {
 	private static final String URL = "http://127.0.0.1:18083/img/w1.png";
-	private WallpaperServer server;
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	@Test
 	public void anImageIsShownCachedAndSavedToTheGallery() throws Exception {

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 import com.galraria.database.LocalDataDao;
 import com.galraria.model.CareListResponse;
 import com.galraria.model.NoticeInfo;
@@ -26,34 +27,18 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WallpaperServer;
-
 /** The wallpaper API calls, through the stand-in, back to the callback that asked. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
-	private WallpaperServer server;
+public class ApiRequestsTest extends WallpaperStandIn {
 	/** call name (d) to {code, result, params} */
 	private final Map<String, Object[]> answers = new HashMap<String, Object[]>();
 	private final ApiCallback callback = (params, url, code, result) -> answers.put(url.substring(url.indexOf("&d=") + 3),
 			new Object[] { code, result, params == null ? null : new Bundle(params) });
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private Object[] answer(String call, Runnable request) throws InterruptedException {
 		answers.remove(call);
