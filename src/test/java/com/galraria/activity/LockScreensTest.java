@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -147,6 +148,21 @@ public class LockScreensTest {
 		assertFalse(lock.isFinishing());
 		drawPattern(content, pattern, 0, 1, 2, 5);
 		assertTrue(lock.isFinishing());
+	}
+
+	@Test
+	public void theBatteryShowsWhileChargingOrFullOnly() {
+		Activity lock = Robolectric.buildActivity(SlideLockActivity.class).setup().get();
+		TextView battery = (TextView) ((ViewGroup) lock.findViewById(R.id.battery_fl)).getChildAt(0);
+		Intent status = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_SCALE, 100);
+		lock.sendBroadcast(status.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.INVISIBLE, battery.getVisibility());
+		lock.sendBroadcast(status.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, battery.getVisibility());
+		assertEquals("已充满 100%", battery.getText().toString());
 	}
 
 	@Test
