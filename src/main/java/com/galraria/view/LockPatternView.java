@@ -12,6 +12,7 @@ import android.view.View;
 import com.a.a.AttrIds;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -79,7 +80,7 @@ public class LockPatternView extends View {
     public void clearPattern() {
         pattern.clear();
         for (boolean[] row : selected) {
-            java.util.Arrays.fill(row, false);
+            Arrays.fill(row, false);
         }
         displayMode = DisplayMode.Correct;
         inProgress = false;
