@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.circle.beauty.R;
@@ -51,7 +52,10 @@ public class ScreenLockSettingsTest {
 
 	/** Clicks the list's cell of the lock type, and opens the screen that starts, if any. */
 	private <T extends Activity> ActivityController<T> choose(int type, Class<T> next) {
-		click(list.get().findViewById(R.id.listView), type);
+		ListView cells = list.get().findViewById(R.id.listView);
+		for (int row = 0; row < cells.getAdapter().getCount(); row++) {
+			click(cells.getAdapter().getView(row, null, cells), type);
+		}
 		list.pause().stop();
 		Intent started = nextStarted();
 		assertEquals(next.getName(), started.getComponent().getClassName());
@@ -93,6 +97,25 @@ public class ScreenLockSettingsTest {
 		back(pin);
 		assertEquals(2, WeatherPrefs.getInt2("SCREEN_LOCK_ID", -1));
 		assertEquals("", WeatherPrefs.getString2("lockscreen_number_pwd", ""));
+	}
+
+	@Test
+	public void leavingThePatternLockForThePinLockConfirmsThePatternThenSetsAPin() {
+		WeatherPrefs.putString("lock_pwd", "[0, 1, 2, 5]");
+		WeatherPrefs.putInt("SCREEN_LOCK_ID", 3);
+		ScreenLockListActivity.currentLockType = 3;
+		openList();
+		ActivityController<SetNineGridActivity> grid = choose(4, SetNineGridActivity.class);
+		View pattern = grid.get().findViewById(R.id.lpv_lock_modify);
+		drawPattern(pattern, pattern, 0, 1, 2, 4);
+		assertFalse(grid.get().isFinishing());
+		drawPattern(pattern, pattern, 0, 1, 2, 5);
+		assertTrue(grid.get().isFinishing());
+		back(grid);
+		Intent setup = nextStarted();
+		assertEquals(SetNumberPwdActivity.class.getName(), setup.getComponent().getClassName());
+		assertTrue(setup.getBooleanExtra("isFromLockSelect", false) && setup.getBooleanExtra("isFrom3_4", false));
+		assertEquals("", WeatherPrefs.getString2("lock_pwd", ""));
 	}
 
 	@Test
@@ -140,7 +163,8 @@ public class ScreenLockSettingsTest {
 	public void aPinThatDiffersOnConfirmIsRefused() {
 		openList();
 		ActivityController<SetNumberPwdActivity> pin = choose(4, SetNumberPwdActivity.class);
-		keys(pin.get(), "1", "2", "3", "4", "继续", "1", "2", "3", "5", "完成");
+		keys(pin.get(), "1", "2", "3", "4", "继续", "1", "2", "3", "5");
+		press(pin.get().getWindow().getDecorView(), "完成");
 		TextView tips = pin.get().findViewById(R.id.num_pwd_tips);
 		assertEquals("两次输入的密码不一致", tips.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -152,7 +176,7 @@ public class ScreenLockSettingsTest {
 	}
 
 	@Test
-	public void theChosenSlideActionsAreSavedForTheSlideLock() {
+	public void theChosenSlideActionsAreSavedForTheSlideLock() throws Exception {
 		openList();
 		ActivityController<SlideLeftRightSetActivity> slide = choose(1, SlideLeftRightSetActivity.class);
 		slide.get().findViewById(R.id.l_three_rl).performClick();
