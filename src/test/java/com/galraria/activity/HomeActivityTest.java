@@ -43,7 +43,7 @@ public class HomeActivityTest extends WallpaperStandIn {
 	}
 
 	/** Opens home at the tab the "index" extra names, as the launcher and the notifications do, on a touch screen. */
-	static HomeActivity home(int index) {
+	public static HomeActivity home(int index) {
 		ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("index", index);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
@@ -51,7 +51,7 @@ public class HomeActivityTest extends WallpaperStandIn {
 		return home;
 	}
 
-	static Fragment current(HomeActivity home) {
+	public static Fragment current(HomeActivity home) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getSupportFragmentManager().findFragmentById(R.id.home_content);
 	}
@@ -97,7 +97,7 @@ public class HomeActivityTest extends WallpaperStandIn {
 	}
 
 	/** The list's first row of items, below the pull list's header. */
-	static View firstRow(View page) {
+	public static View firstRow(View page) {
 		ViewGroup list = (ViewGroup) page.findViewById(R.id.listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			if (list.getChildAt(i).findViewById(R.id.left_layout) != null) {

@@ -44,7 +44,8 @@ import cn.v6.sixrooms.widgets.phone.ExpressionGroup;
 import cn.v6.sixrooms.widgets.phone.GiftPage;
 
 import com.galraria.AppStart;
-import com.galraria.sixroom.SixRoomUtils;
+import com.galraria.activity.HomeActivityTest;
+import com.galraria.sixroom.SixRoomLiveFragment;
 import com.selbebex.UserCenterActivity;
 import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 
@@ -72,13 +73,15 @@ import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import server.AccountServer;
+import server.LiveListServer;
 import server.LiveRoomServer;
 
-/** The live room, opened as a tap on a live room card opens it, against the live-room stand-ins. */
+/** The live room, opened from the live tab, against the live-list and live-room stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 	private static final String RID = "801", ANCHOR = "20801";
 	private LiveRoomServer server;
+	private LiveListServer list;
 	private Activity host;
 	private RoomActivity room;
 	private ActivityController<RoomActivity> controller;
@@ -89,6 +92,7 @@ public class LiveRoomTest {
 	public void start() throws Exception {
 		AppStart.restart();
 		server = new LiveRoom().server;
+		list = new LiveListServer();
 		// the app's gift pack is the one of this start
 		Field download = GiftDownload.class.getDeclaredField("instance");
 		download.setAccessible(true);
@@ -108,6 +112,7 @@ public class LiveRoomTest {
 			other.stop();
 		}
 		server.stop();
+		list.stop();
 	}
 
 	private static void later(long millis) {
@@ -152,10 +157,17 @@ public class LiveRoomTest {
 		return room;
 	}
 
+	/** Opens the app's live tab and taps the card of the first live room, 801. */
+	private static void tapFirstRoom() throws InterruptedException {
+		SixRoomLiveFragment tab = (SixRoomLiveFragment) HomeActivityTest.current(HomeActivityTest.home(2));
+		await(() -> HomeActivityTest.firstRow(tab.getView()) != null);
+		HomeActivityTest.firstRow(tab.getView()).findViewById(com.circle.beauty.R.id.left_layout).performClick();
+	}
+
 	/** Signed in to the app, taps the room's card. */
 	private RoomActivity enter(String passid, String name) throws InterruptedException {
 		AccountSharedPreferencesManager.saveLoginInfo(host, "u" + passid, passid, "", "", name, name);
-		SixRoomUtils.openRoom(host, RID);
+		tapFirstRoom();
 		return open(next(RoomActivity.class));
 	}
 
@@ -209,7 +221,7 @@ public class LiveRoomTest {
 			String base = "http://127.0.0.1:" + AccountServer.PORT;
 			post(base + "/mobile/phone/sendPhoneCode", "phone=13800000009");
 			post(base + "/mobile/phone/reg", "phone=13800000009&password=abc12345&validate=" + accounts.codeFor("13800000009"));
-			SixRoomUtils.openRoom(host, RID);
+			tapFirstRoom();
 			UserCenterActivity center = Robolectric.buildActivity(UserCenterActivity.class, next(UserCenterActivity.class)).setup().get();
 			((TextView) center.findViewById(com.selbebex.R.id.text_username)).setText("13800000009");
 			((TextView) center.findViewById(com.selbebex.R.id.text_password)).setText("abc12345");
