@@ -28,8 +28,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 		return instance;
 	}
 
+	/** Callers close what they get: each gets its own reference, so the shared database stays open. */
 	public static SQLiteDatabase getDatabase() {
-		return getInstance().getWritableDatabase();
+		SQLiteDatabase db = getInstance().getWritableDatabase();
+		db.acquireReference();
+		return db;
 	}
 
 	@Override
