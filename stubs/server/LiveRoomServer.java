@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * the request's padapi, the stream address, the gift pack and pictures, on 127.0.0.1:18086. It
  * holds the partner app's users logged in here, their tickets, coins, reds, stock, follows, bound
  * phones and head pictures, and the anchors' rooms of data/liveroom.json (an anchor logs in by the
- * room's partnerUid), with their fans lists. It starts the chat
+ * room's partnerUid), with their fans lists and props; the shop's and the bean exchange's offers of
+ * that file. A recharge order is never paid: no payment reaches it. It starts the chat
  * stand-in (ChatServer) beside it; both answer from what they hold.
  */
 public class LiveRoomServer extends StubServer {
@@ -38,12 +39,16 @@ public class LiveRoomServer extends StubServer {
 	final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, User> sessions = new LinkedHashMap<String, User>();
 	final Map<String, User> partners = new LinkedHashMap<String, User>();
-	final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+	/** The app's reports ("open", "close", "logout") by how often each came. */
+	public final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
+	/** Whether a user without a bound phone is told at login to bind one first. */
+	public boolean phoneRequired;
 	/** The gifts' prices by id, from the app's catalogue, and the stock gifts (tag 12). */
 	final Map<String, Integer> prices = new LinkedHashMap<String, Integer>();
 	final Set<String> stockGifts = new TreeSet<String>();
 	final Map<String, byte[]> pictures = new LinkedHashMap<String, byte[]>();
 	final JSONArray anchors;
+	final JSONObject data;
 	public final ChatServer chat;
 
 	/** A user: an anchor of the data file, or one the partner app logged in, with 5 of each stock gift. */
@@ -59,8 +64,9 @@ public class LiveRoomServer extends StubServer {
 	public LiveRoomServer() throws IOException {
 		super(PORT);
 		try {
-			anchors = new JSONObject(new String(Files.readAllBytes(new File(DATA, "liveroom.json").toPath()),
-					StandardCharsets.UTF_8)).getJSONArray("anchors");
+			data = new JSONObject(new String(Files.readAllBytes(new File(DATA, "liveroom.json").toPath()),
+					StandardCharsets.UTF_8));
+			anchors = data.getJSONArray("anchors");
 			for (int i = 0; i < anchors.length(); i++) {
 				JSONObject room = anchors.getJSONObject(i);
 				User anchor = user(room.getString("id"), room.getString("rid"), room.getString("alias"));
@@ -172,7 +178,7 @@ public class LiveRoomServer extends StubServer {
 			}
 			String ticket = UUID.randomUUID().toString();
 			sessions.put(ticket, user);
-			return answer("001", ticket);
+			return answer("001", ticket).put("bundle", phoneRequired && user.mobile == null ? "1" : "0");
 		} else if ("coop-mobile-getServerAddress.php".equals(padapi)) {
 			return answer("001", new JSONArray().put("127.0.0.1:" + ChatServer.PORT));
 		} else if ("coop-mobile-inroom.php".equals(padapi)) {
@@ -204,6 +210,10 @@ public class LiveRoomServer extends StubServer {
 			return answer("001", messages);
 		} else if ("coop-mobile-getFansList.php".equals(padapi)) {
 			return answer("001", chat.fans(p.get("tuid"), p.get("type")));
+		} else if ("coop-android-getShopList.php".equals(padapi)) {
+			return answer("001", data.getJSONObject("shop"));
+		} else if ("coop-android-exchange.php".equals(padapi) && "list".equals(act)) {
+			return answer("001", data.getJSONArray("exchange"));
 		} else if ("auth-getAuthCode.php".equals(padapi) && "login".equals(act)) {
 			return answer("001", "验证码已发送");
 		}
@@ -248,6 +258,24 @@ public class LiveRoomServer extends StubServer {
 			}
 			me.mobile = "bundle".equals(act) ? mobile : null;
 			return answer("001", "验证码已发送").put("key", UUID.randomUUID().toString());
+		} else if ("coop-android-getPropList.php".equals(padapi)) {
+			return answer("001", me.room == null ? new JSONArray() : me.room.getJSONArray("props"));
+		} else if ("coop-android-exchange.php".equals(padapi)) {
+			JSONArray offers = data.getJSONArray("exchange");
+			for (int i = 0; i < offers.length(); i++) {
+				long beans = offers.getJSONObject(i).getLong("w");
+				if (String.valueOf(beans).equals(p.get("w"))) {
+					if (me.received < beans) {
+						return answer("105", "您的六豆不足");
+					}
+					me.received -= beans;
+					me.coin6 += offers.getJSONObject(i).getLong("c");
+					return answer("001", "兑换成功");
+				}
+			}
+			return answer("104", "没有这项兑换");
+		} else if ("coop-android-pay.php".equals(padapi)) {
+			return answer("106", "支付未完成");
 		} else if ("coop-android-getBundleInfo.php".equals(padapi)) {
 			return answer("001", new JSONObject().put("mobile", me.mobile == null ? "" : me.mobile));
 		} else if ("coop-android-uploadHeadPic.php".equals(padapi)) {

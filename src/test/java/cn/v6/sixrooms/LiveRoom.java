@@ -8,6 +8,7 @@ import android.os.Looper;
 import cn.v6.sdk.sixrooms.app.GlobleValue;
 import cn.v6.sixrooms.engine.PartnerLoginEngine;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,19 @@ public class LiveRoom {
 			Thread.sleep(10);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Runs the main looper with its clock moved on by millis, for animations and delayed work. */
+	public static void later(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** As await, with the main looper's clock moving on. */
+	public static void awaitLater(BooleanSupplier done) throws InterruptedException {
+		await(() -> {
+			later(100);
+			return done.getAsBoolean();
+		});
 	}
 
 	/** Logs the partner app's user in as the room does and returns the ticket. */

@@ -6,9 +6,11 @@ import org.json.JSONObject;
 
 /**
  * Logs a user of the partner app into the live rooms by the partner's user id and name. The
- * answer's text is the ticket the other requests take as encpass.
+ * answer's text is the ticket the other requests take as encpass; its flag is BUNDLE_PHONE where the
+ * server asks the user to bind a phone before entering a room, else 1.
  */
 public class PartnerLoginEngine {
+	public static final int BUNDLE_PHONE = 2;
 	PartnerLoginCallBack callBack;
 
 	public PartnerLoginEngine(PartnerLoginCallBack callBack) {
@@ -20,7 +22,7 @@ public class PartnerLoginEngine {
 		new ApiHandler() {
 			@Override
 			void success(JSONObject root) {
-				callBack.onSuccess(1, root.optString("content"));
+				callBack.onSuccess("1".equals(root.optString("bundle")) ? BUNDLE_PHONE : 1, root.optString("content"));
 			}
 
 			@Override

@@ -2,6 +2,8 @@ package cn.v6.sixrooms.utils;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,6 +33,11 @@ public class JsonParseUtils {
 	 */
 	public static <T> T json2Obj(String json, Class<T> clazz){
 		return gson.fromJson(json,clazz);
+	}
+
+	/** json转对象, of a generic type (a Gson TypeToken's). */
+	public static <T> T json2Obj(String json, Type type) {
+		return gson.fromJson(json, type);
 	}
 
 	/**

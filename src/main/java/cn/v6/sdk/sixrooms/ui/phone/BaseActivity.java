@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.v6.sdk.sixrooms.app.GlobleValue;
@@ -74,6 +76,18 @@ public class BaseActivity extends FragmentActivity {
 
 	public void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/** The screen's layout, with its title bar (phone_global_tatlebar): the title, and back closes the screen. */
+	void setContentView(int layout, int title) {
+		setContentView(layout);
+		((TextView) findViewById(R.id.reply_title_name)).setText(title);
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 	
 	ProgressDialog mProgressDialog;

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -248,7 +247,6 @@ public class MBlogPicActivity extends BaseActivity {
 					@Override
 					public void run() {
 						long startTime = System.currentTimeMillis();
-						Looper.prepare();
 
 						// The page index and the adapter's primary item both describe the page
 						// being viewed. The save uses the index for the file name and the item for
@@ -281,19 +279,14 @@ public class MBlogPicActivity extends BaseActivity {
 						long endTime = System.currentTimeMillis();
 						final long timeRemain = endTime - startTime;
 						// 保存过快时延时到至少1秒再显示结果
-						if (timeRemain < 1000) {
-							// The handler field was created on the main thread, so the delayed
-							// result runs there rather than on this worker.
-							handler.postDelayed(new Runnable() {
-								@Override
-								public void run() {
-									dismissDialog(result, filePath);
-								}
-							}, 1000 - timeRemain);
-						} else {
-							dismissDialog(result, filePath);
-						}
-						Looper.loop();
+						// The handler field was created on the main thread, so the result runs
+						// there rather than on this worker; a delay below 0 runs it at once.
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								dismissDialog(result, filePath);
+							}
+						}, 1000 - timeRemain);
 					}
 				}).start();
 				}else{

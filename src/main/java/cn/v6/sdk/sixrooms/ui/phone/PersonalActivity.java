@@ -485,7 +485,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		} else {
 			path = getDir("photo", Context.MODE_PRIVATE).getAbsolutePath();
-			path = path + System.currentTimeMillis() + ".jpg";
+			path = path + "/" + System.currentTimeMillis() + ".jpg";
 			File file = new File(path);
 			tempFile = file;
 			//没有SD卡的话，就获取返回的data，自己保存文件

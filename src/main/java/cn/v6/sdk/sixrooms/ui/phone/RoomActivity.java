@@ -933,7 +933,12 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 			public void onSuccess(int flag, String text) {
 				GlobleValue.partnerUid = partnerUid;
 				GlobleValue.partnerName = partnerName;
-				getUserInfo(op, text);
+				if (flag == PartnerLoginEngine.BUNDLE_PHONE) {
+					startActivityForResult(new Intent(RoomActivity.this, MsgVerifyFragmentActivity.class).putExtra("ticket", text),
+							BUNDLE_PHONE_REQUEST);
+				} else {
+					getUserInfo(op, text);
+				}
 			}
 
 			@Override

@@ -1,6 +1,8 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
 import static cn.v6.sixrooms.LiveRoom.await;
+import static cn.v6.sixrooms.LiveRoom.awaitLater;
+import static cn.v6.sixrooms.LiveRoom.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +13,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,9 +55,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -115,17 +114,7 @@ public class LiveRoomTest {
 		list.stop();
 	}
 
-	private static void later(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
 
-	/** As await, with the main looper's clock moving on, for animations and delayed work. */
-	private static void awaitLater(BooleanSupplier done) throws InterruptedException {
-		await(() -> {
-			later(100);
-			return done.getAsBoolean();
-		});
-	}
 
 	private static Intent next(Class<? extends Activity> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -158,7 +147,7 @@ public class LiveRoomTest {
 	}
 
 	/** Opens the app's live tab and taps the card of the first live room, 801. */
-	private static void tapFirstRoom() throws InterruptedException {
+	static void tapFirstRoom() throws InterruptedException {
 		SixRoomLiveFragment tab = (SixRoomLiveFragment) HomeActivityTest.current(HomeActivityTest.home(2));
 		await(() -> HomeActivityTest.firstRow(tab.getView()) != null);
 		HomeActivityTest.firstRow(tab.getView()).findViewById(com.circle.beauty.R.id.left_layout).performClick();
