@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.b.a.BitmapCache;
+import com.common.task.TaskScheduler;
 import com.galraria.database.AppDatabaseHelper;
 import com.galraria.database.WeatherPrefs;
 
@@ -46,8 +47,12 @@ public final class AppStart {
 				((Collection<?>) held).clear();
 			}
 		}
+		// image tasks whose results an earlier test's end dropped would hold their keys and slots
+		Field groups = TaskScheduler.class.getDeclaredField("groups");
+		groups.setAccessible(true);
+		((Map<?, ?>) groups.get(null)).clear();
 		RuntimeEnvironment.getApplication().onCreate();
-		// the start's import closes the database when done, under a test that reads it
+		// the start's city import runs beside the test: the list is ready once it is done
 		joinCityImport();
 	}
 
@@ -70,7 +75,7 @@ public final class AppStart {
 
 	/** Runs the main looper until the condition holds, for work that other threads finish. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

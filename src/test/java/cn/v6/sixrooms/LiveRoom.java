@@ -1,6 +1,6 @@
 package cn.v6.sixrooms;
 
-import static org.junit.Assert.assertTrue;
+import static com.galraria.AppStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,14 +25,6 @@ public class LiveRoom {
 		server = new LiveRoomServer();
 	}
 
-	/** Runs the main looper until done holds, for at most 5 seconds. */
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	/** Runs the main looper with its clock moved on by millis, for animations and delayed work. */
 	public static void later(long millis) {

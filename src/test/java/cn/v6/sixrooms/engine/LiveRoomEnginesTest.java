@@ -1,6 +1,6 @@
 package cn.v6.sixrooms.engine;
 
-import static cn.v6.sixrooms.LiveRoom.await;
+import static com.galraria.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package cn.v6.sdk.sixrooms.ui.phone;
 
-import static cn.v6.sixrooms.LiveRoom.await;
+import static com.galraria.AppStart.await;
 import static cn.v6.sixrooms.LiveRoom.awaitLater;
 import static cn.v6.sixrooms.LiveRoom.later;
 import static com.galraria.AppStart.next;
