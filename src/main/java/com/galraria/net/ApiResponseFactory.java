@@ -22,7 +22,7 @@ import com.galraria.model.WallpaperCategoryResponse;
 import com.galraria.model.WallpaperGirlResponse;
 import com.galraria.model.WallpaperInfo;
 import com.galraria.model.WallpaperListResponse;
-import com.galraria.sixroom.SixRoomListResult;
+import com.galraria.sixroom.SixRoomUtils;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONArray;
@@ -99,9 +99,9 @@ public final class ApiResponseFactory {
                 if ((ApiRequests.API_URL + "?c=apiBeauty&d=addAlbumPaperZanArd").equals(url)) {
                     return parseStatusResult(data);
                 }
-                // The live list has its own format, which SixRoomListResult parses.
-                if (SixRoomListResult.LIVE_LIST_URL.equals(url)) {
-                    return SixRoomListResult.parse(data);
+                // The live list has its own format, which SixRoomUtils parses.
+                if (SixRoomUtils.LIVE_LIST_URL.equals(url)) {
+                    return SixRoomUtils.parseResponse(data);
                 }
             }
         }

@@ -41,7 +41,7 @@ final class LiveListCallback extends PagingLoader
     {
         // Ignores responses that arrive after the fragment is detached, and any response for
         // another URL.
-        if (fragment.isDetached() || !SixRoomListResult.LIVE_LIST_URL.equals(url)) {
+        if (fragment.isDetached() || !SixRoomUtils.LIVE_LIST_URL.equals(url)) {
             return;
         }
         if (result != null && !(result instanceof SixRoomListResult)) {

@@ -7,8 +7,11 @@ import android.text.TextUtils;
 
 import cn.v6.sdk.sixrooms.ui.phone.RoomActivity;
 
+import com.circle.beauty.R;
+import com.galraria.device.DisplayUtils;
 import com.galraria.device.EventReporter;
 import com.galraria.login.LoginLauncher;
+import com.galraria.model.Model;
 import com.galraria.net.ApiCallback;
 import com.galraria.net.HttpMethod;
 import com.galraria.net.RequestExecutor;
@@ -19,12 +22,46 @@ import com.selbebex.accountmanger.AccountSharedPreferencesManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class SixRoomUtils
 {
+
+    /** The live-list host from its setting (strings_data.xml). */
+    public static final String LIVE_LIST_URL =
+            DisplayUtils.getString3(R.string.live_list_host) + "/coop/mobile/coop_getLiveList.php";
 
     private static final String PARTNER_TYPE = "YOUR_PARTNER_TYPE";
 
     private static final int LIST_SIZE = 18;
+
+    /**
+     * Returns null for empty or malformed JSON. LiveListCallback then takes its null-result
+     * branch.
+     */
+    public static Model parseResponse(String content)
+    {
+        if (TextUtils.isEmpty(content)) {
+            return null;
+        }
+        try {
+            final JSONObject json = new JSONObject(content);
+            final SixRoomListResult listResult = new SixRoomListResult();
+
+            // Paging fields sit at the top level of the response, next to the "data" array.
+            listResult.pageInfo = PageInfo.PARSER.parseObject(json);
+
+            final JSONArray array = json.optJSONArray("data");
+            // optJSONArray returns null when "data" is absent or is not an array, and parseList
+            // receives that null.
+            listResult.rooms = SixRoom.PARSER.parseList(array);
+            return listResult;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
     public static void requestLiveList(int page, ApiCallback callback)
     {
@@ -40,7 +77,7 @@ public final class SixRoomUtils
         params.putString("type", PARTNER_TYPE);
         params.putString("flag", flag);
 
-        RequestTask requestTask = RequestTask.obtain(SixRoomListResult.LIVE_LIST_URL, HttpMethod.GET,
+        RequestTask requestTask = RequestTask.obtain(LIVE_LIST_URL, HttpMethod.GET,
                 callback, params);
         RequestExecutor.execute(requestTask);
     }
