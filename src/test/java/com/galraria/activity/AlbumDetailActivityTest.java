@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
 import com.galraria.device.ImageLoader2;
 import com.galraria.model.WallpaperAlbumInfo;
 import com.galraria.model.WallpaperAlbumResponse;
@@ -27,8 +28,6 @@ import com.galraria.view.ZoomImageView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,27 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.WallpaperServer;
 
 /** The album viewer, opened from the albums list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AlbumDetailActivityTest {
-	private WallpaperServer server;
+public class AlbumDetailActivityTest extends WallpaperStandIn {
 	private Object answer;
 	/** Held here: a request keeps its callback weakly. */
 	private final ApiCallback callback = (inputs, url, code, response) -> answer = response;
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	private static String text(AlbumDetailActivity album, int id) {
 		return ((TextView) album.findViewById(id)).getText().toString();

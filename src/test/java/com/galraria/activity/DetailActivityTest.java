@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.circle.beauty.R;
 import com.galraria.AppStart;
+import com.galraria.WallpaperStandIn;
+
+import server.WallpaperServer;
 import com.galraria.database.LocalDataDao;
 import com.galraria.device.ImageLoader2;
 import com.galraria.model.WallpaperCategoryInfo;
@@ -27,8 +30,6 @@ import com.galraria.net.ApiRequests;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +39,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.WallpaperServer;
 
 /** The wallpaper viewer, opened as the girl page, a category and my wallpapers open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DetailActivityTest {
-	private WallpaperServer server;
-
-	@Before
-	public void start() throws Exception {
-		AppStart.restart();
-		server = new WallpaperServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+public class DetailActivityTest extends WallpaperStandIn {
 
 	static View find(View view, Predicate<View> match) {
 		if (match.test(view)) {
