@@ -40,7 +40,7 @@ public class FoundFragment extends PagerFragment {
     }
 
     private void showFragment(Fragment f) {
-        FragmentTransaction t = getFragmentManager().beginTransaction();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         t.replace(R.id.my_collection_container, f);
         t.addToBackStack(null);
         t.commit();

@@ -1,6 +1,7 @@
 package com.galraria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.circle.beauty.R;
 import com.galraria.AppStart;
 import com.galraria.WallpaperStandIn;
 import com.galraria.sixroom.SixRoomLiveFragment;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,35 @@ public class HomeActivityTest extends WallpaperStandIn {
 			assertTrue(tabs.getChildAt(i).isSelected());
 		}
 		assertTrue(current(home(3)) instanceof MyFragment);
+	}
+
+	@Test
+	public void eachTabShowsOnlyItsOwnPagesThroughBack() {
+		HomeActivity home = home(1);
+		ViewGroup tabs = (ViewGroup) home.bottomBar;
+		FoundFragment found = (FoundFragment) current(home);
+		found.wallpaperTab.performClick();
+		assertSame(found.pages[1], shownPage(found));
+		tabs.getChildAt(3).performClick();
+		MyFragment my = (MyFragment) current(home);
+		assertSame(my.pages[0], shownPage(my));
+		home.onBackPressed();
+		assertSame(my, current(home));
+		assertTrue(Arrays.asList(my.pages).contains(shownPage(my)));
+		tabs.getChildAt(1).performClick();
+		current(home);
+		found.wallpaperTab.performClick();
+		assertSame(found.pages[1], shownPage(found));
+	}
+
+	/** The page a tab shows in its container, checked against the tab's own fragment manager. */
+	private static Fragment shownPage(Fragment tab) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment page = tab.getChildFragmentManager().findFragmentById(R.id.my_collection_container);
+		ViewGroup container = (ViewGroup) tab.getView().findViewById(R.id.my_collection_container);
+		assertEquals(1, container.getChildCount());
+		assertSame(page.getView(), container.getChildAt(0));
+		return page;
 	}
 
 	@Test
