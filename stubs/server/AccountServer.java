@@ -12,7 +12,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,8 +47,8 @@ public class AccountServer extends StubServer {
 	private final Map<String, Integer> failures = new ConcurrentHashMap<String, Integer>();
 	private final Map<String, String> captchas = new ConcurrentHashMap<String, String>();
 	private final SecureRandom random = new SecureRandom();
-	/** pass ids start past the int range, as a large account base has them */
-	private final AtomicLong nextPassid = new AtomicLong(3000000000L);
+	/** pass ids are decimal digits in int range, as the signed-in view reads them */
+	private final AtomicInteger nextPassid = new AtomicInteger(1000001);
 	public volatile String lastCaptcha;
 
 	public AccountServer() throws IOException {

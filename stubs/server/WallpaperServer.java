@@ -112,7 +112,9 @@ public final class WallpaperServer extends StubServer {
 					}
 				}
 			}
-			return paged(out, 1);
+			// the app asks no second page: all of the album's pictures come in one
+			return envelope(200, "").put("list", out)
+					.put("pageinfo", new JSONObject().put("count", out.length()).put("pagecount", 1).put("page", 1));
 		case "getGirlListByCateGoryArd":
 			for (JSONObject w : list("wallpapers")) {
 				if (String.valueOf(w.getInt("cateId")).equals(p.get("cateId"))) {

@@ -19,6 +19,7 @@ import com.pelvivia.log.StatisticsDataService;
 import com.pelvivia.log.TJLogDataService;
 import com.pelvivia.log.db.TjLaunchInfoDbHelper;
 import com.pelvivia.log.tjdata.TJAppUseSharedPreferences;
+import com.pelvivia.service.InCommingReceiver;
 import com.pelvivia.util.TJSharedPreferences;
 import com.pelvivia.util.TJUtil;
 
@@ -192,10 +193,12 @@ public class StatisticsTest {
 				.putLong("open_network_time", System.currentTimeMillis() - HOUR).commit();
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
+		await(() -> TJSharedPreferences.getTJSharedPreferences(context)
+				.getBoolean(InCommingReceiver.IS_SYS_DATA_SENDED_STRING, false));
 		assertEquals(1, items("other", "sys_arrive").size());
-		assertNull(alarms.getNextScheduledAlarm());
 
-		context.sendBroadcast(new Intent("com.pelvivia." + context.getPackageName()));
+		// the sender answers after the receiver returned, so a retry comes, and sends nothing
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, server.received.size());
 	}

@@ -32,6 +32,6 @@ final class AlbumSelectionObserver implements Observer {
             }
 
             // Albums are matched by id only.
-            activity.actionButtons[1].setSelected(curInfo.albumCateId == info.albumCateId);
+            activity.actionButtons[1].setSelected(curInfo.albumPaperId == info.albumPaperId);
     }
 }

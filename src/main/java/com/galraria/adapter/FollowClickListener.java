@@ -48,7 +48,7 @@ final class FollowClickListener extends ThrottledClickListener {
 			// Requires at least one wallpaper item; its thumbnail is stored with the follow.
 			LocalDataDao.addFollow(this.adapter.info.id, this.adapter.info.totalCount, this.adapter.info.name, ((WallpaperInfo) this.adapter.getItemAt(0)).thumbUrl);
 			this.followTextView.setText(R.string.beauty_detail_followed);
-			// Throws on non-numeric followCount. Example with "10": not followed at bind shows 11;
+			// Throws on non-numeric zan. Example with "10": not followed at bind shows 11;
 			// followed at bind already includes this user, so it shows 10.
 			int countValue = Integer.valueOf(this.adapter.info.zan);
 			if (!this.followed) {

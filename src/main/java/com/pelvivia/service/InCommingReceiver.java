@@ -151,7 +151,7 @@ public class InCommingReceiver extends BroadcastReceiver {
 				params.add(new BasicNameValuePair("project", pro));
 				final String encrypted = TJEncryptUtils.strCode(key, content);
 				params.add(new BasicNameValuePair("data", content));
-				Thread sender = new Thread(new Runnable() {
+				new Thread(new Runnable() {
 					@Override
 					public void run() {
 						Looper.prepare();
@@ -173,10 +173,7 @@ public class InCommingReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 						}
 					}
-				});
-				sender.start();
-				// the result is only known once the sender has finished
-				sender.join();
+				}).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

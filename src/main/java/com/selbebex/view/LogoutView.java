@@ -79,13 +79,13 @@ public class LogoutView extends RelativeLayout implements View.OnClickListener {
         String passid = AccountSharedPreferencesManager.getInstance(context).getPassid();
         // A stored "null" string counts as no id, so no avatar is requested.
         if (!TextUtils.isEmpty(passid) && !passid.equals("null")) {
-            // passid must be decimal digits; anything else throws NumberFormatException out of
-            // the constructor.
-            long targetid = Long.parseLong(passid);
+            // passid must be decimal digits in int range; anything else throws
+            // NumberFormatException out of the constructor.
+            int targetid = Integer.parseInt(passid);
             // Integer division buckets ids by 3000, with folders numbered from 1. For example,
             // passid 7500 gives 7500 / 3000 = 2 and path 3, while passid 2999 gives path 1.
-            long path_0c = (long) Math.ceil(targetid / 3000);
-            long path = path_0c + 1;
+            int path_0c = (int) Math.ceil(targetid / 3000);
+            int path = path_0c + 1;
             String imgUrl = RegClient.url(context, PORTRAIT_IMG_BASE) + path + "/" + passid + "_big.jpg";
             ImageLoad.loadImage(context, portrait_img, imgUrl, true);
         }

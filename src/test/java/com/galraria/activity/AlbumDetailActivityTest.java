@@ -3,6 +3,7 @@ package com.galraria.activity;
 import static com.galraria.activity.DetailActivityTest.find;
 import static com.galraria.activity.DetailActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +93,12 @@ public class AlbumDetailActivityTest extends WallpaperStandIn {
 
 		Thread.sleep(510);
 		album.actionButtons[1].performClick();
-		AppStart.await(() -> album.actionButtons[1].isSelected());
-		assertEquals("已保存到相册", toast());
+		// on to the album's next picture while this one is saved: only this one is marked
+		AlbumDetailActivity.viewPager.setCurrentItem(2, false);
+		AppStart.await(() -> "已保存到相册".equals(toast()));
+		assertFalse(album.actionButtons[1].isSelected());
+		AlbumDetailActivity.viewPager.setCurrentItem(1, false);
+		assertTrue(album.actionButtons[1].isSelected());
 		assertTrue(ImageLoader2.isCached(album.currentAlbum().url));
 
 		Thread.sleep(510);
