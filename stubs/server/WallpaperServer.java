@@ -113,8 +113,7 @@ public final class WallpaperServer extends StubServer {
 				}
 			}
 			// the app asks no second page: all of the album's pictures come in one
-			return envelope(200, "").put("list", out)
-					.put("pageinfo", new JSONObject().put("count", out.length()).put("pagecount", 1).put("page", 1));
+			return paged(out, 1, Math.max(1, out.length()));
 		case "getGirlListByCateGoryArd":
 			for (JSONObject w : list("wallpapers")) {
 				if (String.valueOf(w.getInt("cateId")).equals(p.get("cateId"))) {
@@ -225,11 +224,16 @@ public final class WallpaperServer extends StubServer {
 
 	/** One page of the items, PAGE_SIZE a page, with its pageinfo. */
 	private static JSONObject paged(JSONArray items, int page) throws JSONException {
+		return paged(items, page, PAGE_SIZE);
+	}
+
+	/** One page of the items, size a page, with its pageinfo. */
+	private static JSONObject paged(JSONArray items, int page, int size) throws JSONException {
 		JSONArray slice = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(items.length(), page * PAGE_SIZE); i++) {
+		for (int i = (page - 1) * size; i >= 0 && i < Math.min(items.length(), page * size); i++) {
 			slice.put(items.get(i));
 		}
-		int pages = (items.length() + PAGE_SIZE - 1) / PAGE_SIZE;
+		int pages = (items.length() + size - 1) / size;
 		return envelope(200, "").put("list", slice)
 				.put("pageinfo", new JSONObject().put("count", items.length()).put("pagecount", pages).put("page", page));
 	}
