@@ -1,6 +1,7 @@
 package cn.almenex.frame.player;
 
 import android.os.Build;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -27,6 +28,7 @@ public class Player
 		}
 		catch(UnsatisfiedLinkError e)
 		{
+			Log.e(TAG, "Failed to load native library", e);
 		}
 		
 		int osver = Build.VERSION.SDK_INT;
