@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cn.v6.sixrooms.utils.AppCount;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -28,9 +29,15 @@ public class Manage {
 	}
 	
 	/**
-	 * Activities are never removed, so exit() calls finish() on every one ever added.
+	 * Finished activities are dropped when a new one is added; exit() calls finish() on the rest.
 	 */
 	public void addActivity(Activity activity){
+		Iterator<Activity> it = listActivity.iterator();
+		while(it.hasNext()){
+			if(it.next().isFinishing()){
+				it.remove();
+			}
+		}
 		listActivity.add(activity);
 	}
 	
