@@ -271,10 +271,10 @@ public class MBlogPicActivity extends BaseActivity {
 						// File drops the trailing slash of the folder, so the result is
 						// ".../sixrooms/download/pics/b.jpg".
 						final String filePath = file + filePic;
-						// This assumes the current page's drawable is a BitmapDrawable, which
-						// holds only once the image has loaded.
-						final boolean result = FileUtil.saveBitmap(
-								((BitmapDrawable) maxWindow
+						// The current page's drawable is a BitmapDrawable only once the image
+						// has loaded; until then the save reports failure.
+						final boolean result = maxWindow.getDrawable() instanceof BitmapDrawable
+								&& FileUtil.saveBitmap(((BitmapDrawable) maxWindow
 										.getDrawable()).getBitmap(), filePath);
 						long endTime = System.currentTimeMillis();
 						final long timeRemain = endTime - startTime;
