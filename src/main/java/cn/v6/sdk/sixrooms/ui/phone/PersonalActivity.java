@@ -593,6 +593,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 						}
 						break;
 					case UploadHeadPortraitEngine.ERROR:
+						hideLoadingDia();
 						showToast(message);
 						break;
 					case UploadHeadPortraitEngine.FAILED:
