@@ -419,7 +419,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// SCREEN_BRIGHT_WAKE_LOCK with no timeout keeps the screen on until release() in
-		// onDestroy.
+		// onPause or onDestroy; onResume acquires it again.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, TAG);
 
 		width = this.getWindowManager().getDefaultDisplay().getWidth();
@@ -710,6 +710,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 					@Override
 					public void loadError(String flag, String message) {
+						isFollowed = !isFollowed;
+						addOrCancelFollow.setEnabled(true);
 						changeFollowState(
 								null,
 								getResources().getString(
@@ -736,6 +738,8 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 
 							@Override
 							public void loadError(String flag, String message) {
+								isFollowed = !isFollowed;
+								addOrCancelFollow.setEnabled(true);
 								changeFollowState(
 										null,
 										getResources().getString(
@@ -2548,11 +2552,17 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		stopVLCPlayer();
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mWakeLock != null && !mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
 		play();
 	}
 
@@ -2620,7 +2630,7 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 		isGetRed = false;
 		rtmp = null;
 		releasePlayer();
-		if (null != mWakeLock) {
+		if (null != mWakeLock && mWakeLock.isHeld()) {
 			mWakeLock.release();
 		}
 		if (chatMsgSocket != null) {
@@ -3042,6 +3052,9 @@ public class RoomActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void run() {
 				handler.sendEmptyMessageDelayed(24, 4000);
+				if (chatMsgSocket == null) {
+					return;
+				}
 				chatMsgSocket.stopChatService();
 				chatMsgSocket = null;
 				String userId;

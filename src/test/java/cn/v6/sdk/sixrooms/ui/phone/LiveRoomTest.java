@@ -350,6 +350,11 @@ public class LiveRoomTest {
 		room.findViewById(R.id.ll_send_red).performClick();
 		assertEquals("9", text(room, R.id.tv_red));
 		await(() -> "1".equals(text(room, R.id.tv_live_red_count)));
+
+		server.stop(); // a follow that fails leaves the button for another try
+		room.findViewById(R.id.tv_add_cancel_follow).performClick();
+		awaitLater(() -> room.getString(R.string.room_follow_error).equals(text(room, R.id.tv_add_cancel_follow)));
+		assertTrue(room.findViewById(R.id.tv_add_cancel_follow).isEnabled());
 	}
 
 	/** Taps an item of a grid, as a finger does. */
