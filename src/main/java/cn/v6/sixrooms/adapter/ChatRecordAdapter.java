@@ -166,6 +166,11 @@ public class ChatRecordAdapter extends BaseAdapter {
 				// clickable.
 				stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gift_page_gray_text)), firstString.indexOf(tm), firstString.indexOf(tm) + tm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);           
 				stringBuilder.setSpan(typeClick(bean.getFrid()), tm.length(), stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if(!Utility.ifNullStr(silverSP)) {
+					stringBuilder.setSpan(new ImageSpan(mContext, R.drawable.rooms_third_guard_silver_big, 1), firstString.indexOf(silverSP) + 1, firstString.indexOf(silverSP) + silverSP.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				} else if(!Utility.ifNullStr(goldSP)) {
+					stringBuilder.setSpan(new ImageSpan(mContext, R.drawable.rooms_third_guard_gold_big, 1), firstString.indexOf(goldSP) + 1, firstString.indexOf(goldSP) + goldSP.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				}
 				mHolder.mChatItemTV.setText(stringBuilder);
 			
 			} else if ("-2".equals(bean.getTypeID())) {
