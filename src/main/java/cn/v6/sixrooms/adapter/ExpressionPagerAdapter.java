@@ -57,10 +57,8 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Skips positions past the end of a list that has since shrunk.
-		if (position < expressionViews.size()) {
-			container.removeView(expressionViews.get(position).getView());
-		}
+		// Removes the page's own view, even if the list has since been swapped or shrunk.
+		container.removeView((View) object);
 	}
 	
 }
