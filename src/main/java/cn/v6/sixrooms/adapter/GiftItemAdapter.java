@@ -2,6 +2,7 @@ package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -76,6 +77,7 @@ public class GiftItemAdapter extends BaseAdapter
 			viewHolder.tv_gift_price = (TextView) convertView.findViewById(R.id.tv_gift_price);
 			viewHolder.tv_gift_name = (TextView) convertView.findViewById(R.id.tv_gift_name);
 			viewHolder.rl_item_bg = (RelativeLayout) convertView.findViewById(R.id.rl_item_bg);
+			viewHolder.defaultPriceSize = viewHolder.tv_gift_price.getTextSize();
 			convertView.setTag(viewHolder);
 		}
 		if (position == selPosition)
@@ -92,7 +94,7 @@ public class GiftItemAdapter extends BaseAdapter
 		
 		String gift_price = giftItemBean.getPrice();
 		// Long prices get smaller text, e.g. "10000" (5 chars) uses 11 and "100000" uses 10.
-		// Shorter prices keep the current size.
+		// Shorter prices use the size from the layout.
 		if (gift_price.length() == 5)
 		{
 			viewHolder.tv_gift_price.setTextSize(11);
@@ -100,6 +102,10 @@ public class GiftItemAdapter extends BaseAdapter
 		else if (gift_price.length() >= 6)
 		{
 			viewHolder.tv_gift_price.setTextSize(10);
+		}
+		else
+		{
+			viewHolder.tv_gift_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultPriceSize);
 		}
 		// Items tagged "12" show a count from the repertory data instead of a price.
 		if (giftItemBean.getTag().equals("12"))
@@ -118,8 +124,10 @@ public class GiftItemAdapter extends BaseAdapter
 			int size = aRepertoryData == null ? 0 : aRepertoryData.size();
 			if(size != 0)
 			{
+				// The text starts at "0个" so a count from a recycled view is not kept.
+				viewHolder.tv_gift_price.setText("0个");
 				// A matching gift ID writes its total. A non-matching entry writes "0个" only while
-				// the text does not already contain "个", so a count set earlier is kept.
+				// the text does not already contain "个", so a count set earlier in this loop is kept.
 				for (int j = 0; j < size; j++)
 					if (giftItemBean.getId().equals(aRepertoryData.get(j).getGiftID()))
 					{
@@ -150,6 +158,7 @@ public class GiftItemAdapter extends BaseAdapter
 		ImageView iv_gift_pic;
 		TextView tv_gift_name;
 		TextView tv_gift_price;
+		float defaultPriceSize;
 	}
 
 	private GiftEncUtils.ImageLoadingListener mImageLoadingListener = new GiftEncUtils.ImageLoadingListener()
