@@ -1,6 +1,7 @@
 package cn.v6.sixrooms.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -171,6 +172,7 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
             convertView = View.inflate(mContext, R.layout.phone_room_gift_list_header, null);
             headerViewHolder = new HeaderViewHolder();
             headerViewHolder.tv_gift_tag = (TextView) convertView.findViewById(R.id.tv_gift_tag);
+            headerViewHolder.defaultBg = headerViewHolder.tv_gift_tag.getBackground();
             convertView.setTag(headerViewHolder);
         }
         headerViewHolder.tv_gift_tag.setText(wrapGiftItem.getTagName());
@@ -178,6 +180,10 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
         if ("库存".equals(wrapGiftItem.getTagName()))
         {
         	headerViewHolder.tv_gift_tag.setBackgroundResource(R.drawable.rooms_third_giftpage_inventory_item_bg);
+        }
+        else
+        {
+        	headerViewHolder.tv_gift_tag.setBackgroundDrawable(headerViewHolder.defaultBg);
         }
         return convertView;
     }
@@ -192,6 +198,7 @@ public class GiftListAdapter extends BaseAdapter implements StickyListHeadersAda
     static class HeaderViewHolder
     {
         TextView tv_gift_tag;
+        Drawable defaultBg;
     }
     
     static class ViewHolder
