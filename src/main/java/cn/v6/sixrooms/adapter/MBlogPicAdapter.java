@@ -74,6 +74,9 @@ public class MBlogPicAdapter extends BaseAdapter {
 		String path = inf.getSourcepath();
 		if (!TextUtils.isEmpty(path)) {
 			mImageLoader.displayImage(path, h.posPic, mOptions);
+		} else {
+			mImageLoader.cancelDisplayTask(h.posPic);
+			h.posPic.setImageDrawable(null);
 		}
 		return convertView;
 	}
