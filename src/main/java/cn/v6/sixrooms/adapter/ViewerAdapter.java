@@ -166,6 +166,7 @@ public class ViewerAdapter extends BaseExpandableListAdapter  {
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			holder.tv_rid.setText("");
 		}
 		String priv = bean.getPriv();//用户特权
 		int userIdentity = bean.getUserIdentity();// 用户身份（int）
@@ -238,6 +239,8 @@ public class ViewerAdapter extends BaseExpandableListAdapter  {
 				// Falls back to the plain level bitmap when no star code matched.
 				holder.iv_level.setImageBitmap(resultBmp == null ? levelBmp : resultBmp);
 				holder.iv_level.setVisibility(View.VISIBLE);
+			}else{
+				holder.iv_level.setVisibility(View.GONE);
 			}
 		}else{
 			convertView.setClickable(true);
