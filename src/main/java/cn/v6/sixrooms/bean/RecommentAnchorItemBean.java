@@ -67,16 +67,22 @@ public class RecommentAnchorItemBean implements Serializable {
 			return;
 		}
 		try {
-			// getString throws if a key is missing. Setters already run keep their new values,
-			// later fields keep old ones, and the exception is only printed. With "max" absent,
-			// count, post_pic, rid and alias update, but max, rtype and uid do not.
-			setCount(jsonObject.getString("count"));
-			setPost_pic(jsonObject.getString("post_pic"));
-			setRid(jsonObject.getString("rid"));
-			setAlias(jsonObject.getString("alias"));
-			setMax(jsonObject.getString("max"));
-			setRtype(jsonObject.getString("rtype"));
-			setUid(jsonObject.getString("uid"));
+			// getString throws if a key is missing. All values are read before any setter runs,
+			// so a missing key leaves every field as it was, and the exception is only printed.
+			String newCount = jsonObject.getString("count");
+			String newPostPic = jsonObject.getString("post_pic");
+			String newRid = jsonObject.getString("rid");
+			String newAlias = jsonObject.getString("alias");
+			String newMax = jsonObject.getString("max");
+			String newRtype = jsonObject.getString("rtype");
+			String newUid = jsonObject.getString("uid");
+			setCount(newCount);
+			setPost_pic(newPostPic);
+			setRid(newRid);
+			setAlias(newAlias);
+			setMax(newMax);
+			setRtype(newRtype);
+			setUid(newUid);
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
