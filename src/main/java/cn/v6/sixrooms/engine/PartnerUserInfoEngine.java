@@ -28,7 +28,7 @@ public class PartnerUserInfoEngine {
 	String uid;
 	CallBack callBack;
 	/**
-	 * Retry counter shared by every failure path below. It is reset to 0 only before a failure is
+	 * Retry counter shared by every failure path below. It is reset to 0 before a result is
 	 * reported, so one call makes at most four requests.
 	 */
 	int count=0;
@@ -89,6 +89,7 @@ public class PartnerUserInfoEngine {
 							JSONObject  optionJsonObject=contentJsonObject.getJSONObject("uoption");
 							String picuser=optionJsonObject.getString("picuser");
 							json2Obj.setPicuser(picuser);
+							count=0;
 							callBack.handleInfo(json2Obj);
 							
 						} else {
