@@ -86,10 +86,11 @@ public class ReadGiftEngine {
 		ArrayList<WrapGiftItem> wrapGiftBeans = new ArrayList<WrapGiftItem>();
 
 		GiftItemBean item = null;
+		InputStream is = null;
 		try {
 			// Any exception from here on is caught below. The caller then gets the groups parsed
 			// so far, or an empty list if the asset cannot be opened.
-			InputStream is = mContext.getAssets().open("giftConfig.xml");
+			is = mContext.getAssets().open("giftConfig.xml");
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(is, "UTF-8");
 			int eventType = parser.getEventType();
@@ -214,6 +215,14 @@ public class ReadGiftEngine {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return wrapGiftBeans;
 	}
