@@ -147,6 +147,7 @@ public class RoomInfoEngine {
 								parseRtmp(root);
 								break;
 							}
+							count = 0;
 						} else {
 							// count is the field shared with getUid. Up to 3 retries are made (4
 							// requests in all). Then count goes back to 0 and the error code is
@@ -213,6 +214,7 @@ public class RoomInfoEngine {
 						String flag = root.getString("flag");
 						if ("001".equals(flag)) {
 							parseUid(root);
+							count = 0;
 						} else {
 							if (count < 3) {
 								count++;
