@@ -30,7 +30,7 @@ public class ChatStringFormet {
 	 */
 	public static Spannable TextViewShowType(RoommsgBean roommsgBean, Context context){
 		PhoneSmileyParser mPhoneSmileyParser;
-		GiftItemBean giftItemBean = roommsgBean.getGiftItemBean();
+		GiftItemBean giftItemBean = roommsgBean == null ? null : roommsgBean.getGiftItemBean();
 		mPhoneSmileyParser = PhoneSmileyParser.getInstance(GlobleValue.mContext);
 		//定义 ShowType
 		Spannable spannable = null;
@@ -109,7 +109,7 @@ public class ChatStringFormet {
 			}
 			if(isChecktoString){
 				spannable = mPhoneSmileyParser.addSmileySpans(_string, roommsgBean.getPriv(),roommsgBean.getProp());
-				int fromStart = _string.indexOf(from);
+				int fromStart = tm.length() + 1;
 				if(Utility.ifNullStr(fridString) || !_isFromRid){
 					//fromRid为空或者fromID小于30000000 则
 					if(giftItemBean==null || giftItemBean.getFrid()!=0){
@@ -122,7 +122,7 @@ public class ChatStringFormet {
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					spannable.setSpan(new ForegroundColorSpan(color_red),_string.indexOf(fridString), _string.indexOf(fridString) + fridString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
-				int toStart =_string.indexOf(to);
+				int toStart = _fromString.length() + _duiString.length();
 				if(Utility.ifNullStr(torid) || !_isToRid){
 					//torid为空或者torid小于30000000 则torid的字段显示蓝色
 					if(giftItemBean==null || giftItemBean.getFrid()!=0){
@@ -132,7 +132,7 @@ public class ChatStringFormet {
 				}else{
 					spannable.setSpan(new ForegroundColorSpan(color_blue), toStart, toStart + to.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spannable.setSpan(new ForegroundColorSpan(color_red),_string.indexOf(toridString), _string.indexOf(toridString) + toridString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannable.setSpan(new ForegroundColorSpan(color_red),toStart + to.length(), toStart + to.length() + toridString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 			}else{
 				if(typeID!=null && "-1".equals(typeID)){//-1是系统消息
@@ -145,7 +145,7 @@ public class ChatStringFormet {
 				}else{
 					spannable = mPhoneSmileyParser.addSmileySpans(_string, roommsgBean.getPriv(),roommsgBean.getProp());
 				}
-				int fromStart = _string.indexOf(from);
+				int fromStart = tm.length() + 1;
 				if(Utility.ifNullStr(fridString) || !_isFromRid){
 					//fromRid为空或者fromID小于30000000 则
 					spannable.setSpan(new ForegroundColorSpan(color_blue), fromStart, fromStart + from.length(),
