@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -39,7 +40,12 @@ public class GiftDownload {
 					HttpEntity entity =  response.getEntity();
 					// The download relies on the Content-Length header both to skip a download and
 					// to judge whether one succeeded.
-					int totalSize = Integer.parseInt(response.getHeaders("Content-Length")[0].getValue());
+					Header[] lengths = response.getHeaders("Content-Length");
+					if (lengths.length == 0) {
+						error();
+						return;
+					}
+					int totalSize = Integer.parseInt(lengths[0].getValue());
 					File f = new File(giftPath);
 					// A file already on disk with exactly the advertised length counts as current,
 					// so nothing is downloaded.
@@ -59,6 +65,7 @@ public class GiftDownload {
 						byte[] buffer = new byte[1024*1024];
 						int len =0;
 						BufferedOutputStream outSteam = new BufferedOutputStream(new FileOutputStream(giftPath));
+						try {
 						do{
 							len =  input.read(buffer);
 							if(len>0){
@@ -67,8 +74,10 @@ public class GiftDownload {
 								}
 						}while(len>0);
 						outSteam.flush();
+						} finally {
 						outSteam.close();
 						input.close();
+						}
 						client.getConnectionManager().shutdown();
 						// Only a full transfer counts as success: e.g. 900 of 1000 bytes reports
 						// error(), and the partial file stays at giftPath.
@@ -85,6 +94,8 @@ public class GiftDownload {
 			} catch (IOException e) {
 				e.printStackTrace();
 				error();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			
 		}
