@@ -23,7 +23,7 @@ public class PhoneChatStringFormet {
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		String to = roommsgBean.getTo();
-		int toStart = Utility.ifNullStr(to) ? -1 : text.indexOf(to, fromStart + 1);
+		int toStart = Utility.ifNullStr(to) ? -1 : text.indexOf(to, fromStart == -1 ? 0 : fromStart + from.length());
 		if (toStart != -1) {
 			spannable.setSpan(new NoLineClickSpan(context, roommsgBean, 1), toStart, toStart + to.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
