@@ -331,6 +331,7 @@ public class GiftPage extends RelativeLayout implements View.OnClickListener {
 					rechargeText.setSelected(true);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					rechargeArrowIcon.setSelected(false);
 					rechargeText.setSelected(false);
 					break;
