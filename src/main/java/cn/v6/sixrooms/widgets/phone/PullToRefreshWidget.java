@@ -169,10 +169,16 @@ public class PullToRefreshWidget extends LinearLayout {
             if (isRefreshViewScroll) {  
                 if (Math.abs(dy) > 0) {  
                     // Scrolling lags the finger by dividing first: a 12 px move gives 12/5*2 = 4
-                    // px, and moves under 5 px give 0. A negative scrollY means the header is
-                    // being pulled into view.
+                    // px, and the 2 px left over are carried into the next move. A negative
+                    // scrollY means the header is being pulled into view.
                     offset = offset - (dy/5 * 2);  
                     if (offset < 0) {  
+                    	if (!mCancelSended) {
+                    		MotionEvent cancel = MotionEvent.obtain(e);
+                    		cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    		mTargetView.dispatchTouchEvent(cancel);
+                    		cancel.recycle();
+                    	}
                     	mCancelSended = true;
                         scrollTo(0, offset);  
                         updateRefreshState();  
@@ -188,7 +194,7 @@ public class PullToRefreshWidget extends LinearLayout {
                 	onRefreshComplete();
                 }
             }
-            mLastMotionY = y;  
+            mLastMotionY = y - dy % 5;  
             break;  
         case MotionEvent.ACTION_UP:  
         case MotionEvent.ACTION_CANCEL:  
@@ -206,6 +212,9 @@ public class PullToRefreshWidget extends LinearLayout {
 	}
 
 	private void completeTouch() {
+		if (mState == STATE_LOADING_REFRESH) {
+			return;
+		}
 		int offset = getScrollY();  
         if (Math.abs(offset) >= mHeaderViewHeight) {  
         	// Settles at -mHeaderViewHeight so the header stays visible while loading. With height
