@@ -90,6 +90,10 @@ public class ReplyWeiBoListView extends LinearLayout {
 	 * True while a pull is moving this layout. Touch events are then kept from the target view.
 	 */
 	private boolean mCancelSended = false;
+	/**
+	 * True once the target view has been sent a cancel for the current gesture.
+	 */
+	private boolean mTargetCanceled = false;
 	private AdapterView<?> mAdapterView;
 	private ViewGroup mTargetView;
 	private ScrollView mScrollView;
@@ -326,7 +330,9 @@ public class ReplyWeiBoListView extends LinearLayout {
 				// refreshing. For example, with height 60 and scrollY -90, dy is 30 and the scroll
 				// stops at -60.
 				mScroller.startScroll(0, scrollY, 0, -(mHeaderViewHeight + scrollY), ANIM_DERATION_TIME);
-				headerRefreshing();
+				if (mHeaderState != HEADER_REFRESHING) {
+					headerRefreshing();
+				}
 			} else {
 				mScroller.startScroll(0, scrollY, 0, -scrollY, ANIM_DERATION_TIME);
 				mHeaderState = HEADER_REFRESH_CLOSE;
@@ -337,7 +343,9 @@ public class ReplyWeiBoListView extends LinearLayout {
 				// This mirrors the header case. With height 60 and scrollY 90, dy is -30 and the
 				// footer stays fully shown at 60.
 				mScroller.startScroll(0, scrollY, 0, -(scrollY - mFooterViewHeight), ANIM_DERATION_TIME);
-				footerRefreshing();
+				if (mFooterState != FOOTER_REFRESHING) {
+					footerRefreshing();
+				}
 			} else {
 				mScroller.startScroll(0, scrollY, 0, -scrollY, ANIM_DERATION_TIME);
 				mFooterState = FOOTER_REFRESH_CLOSE;
@@ -360,6 +368,7 @@ public class ReplyWeiBoListView extends LinearLayout {
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionY = currentY;
 			mCancelSended = false;
+			mTargetCanceled = false;
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -420,8 +429,8 @@ public class ReplyWeiBoListView extends LinearLayout {
 				}
 			}
 			// Updated on every move, so tempY is the change since the previous event, not since
-			// ACTION_DOWN.
-			mLastMotionY = currentY;
+			// ACTION_DOWN. An odd pixel that the halving drops is carried into the next move.
+			mLastMotionY = currentY - tempY % 2;
 			break;
 		default:
 			break;
@@ -430,6 +439,12 @@ public class ReplyWeiBoListView extends LinearLayout {
 		// or scroll view does not scroll at the same time.
 		if (!mCancelSended) {
 			mTargetView.dispatchTouchEvent(ev);
+		} else if (!mTargetCanceled) {
+			mTargetCanceled = true;
+			MotionEvent cancel = MotionEvent.obtain(ev);
+			cancel.setAction(MotionEvent.ACTION_CANCEL);
+			mTargetView.dispatchTouchEvent(cancel);
+			cancel.recycle();
 		}
 		// Every event is consumed here, so the target receives events only through the forwarding
 		// above.
