@@ -278,7 +278,9 @@ public class SpectatorListView extends LinearLayout {
                 // Snaps to exactly one header height above the content. With a header height of
                 // 100 and scrollY -160, dy = -(100 - 160) = 60, ending at -100.
                 mScroller.startScroll(0, scrollY, 0, -(mHeaderViewHeight + scrollY), ANIM_DERATION_TIME);
-                headerRefreshing(); // 进行刷新状态
+                if (mHeaderState != HEADER_REFRESHING) {
+                    headerRefreshing(); // 进行刷新状态
+                }
             } else {
                 // 未达到刷新状态
                 mScroller.startScroll(0, scrollY, 0, -scrollY, ANIM_DERATION_TIME);
@@ -290,7 +292,9 @@ public class SpectatorListView extends LinearLayout {
                 // Snaps to exactly one footer height below the content. With a footer height of 80
                 // and scrollY 150, dy = -(150 - 80) = -70, ending at 80.
                 mScroller.startScroll(0, scrollY, 0, -(scrollY - mFooterViewHeight), ANIM_DERATION_TIME);
-                footerRefreshing();
+                if (mFooterState != FOOTER_REFRESHING) {
+                    footerRefreshing();
+                }
             } else {
                 mScroller.startScroll(0, scrollY, 0, -scrollY, ANIM_DERATION_TIME);
                 mFooterState = FOOTER_REFRESH_CLOSE;
@@ -298,6 +302,13 @@ public class SpectatorListView extends LinearLayout {
             }
         }
         invalidate();
+    }
+
+    private void sendCancelToTarget(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        mTargetView.dispatchTouchEvent(cancel);
+        cancel.recycle();
     }
 
     @Override
@@ -324,10 +335,11 @@ public class SpectatorListView extends LinearLayout {
             //滑动
             case MotionEvent.ACTION_MOVE:
                 int deltaY = y - mLastMotionY;
-                // The top check runs before the bottom check, so a list that is at both top and
-                // bottom is pulled down. Any result other than -1 counts as top, including 2 for
-                // an empty adapter.
-                if (topState != -1 && Math.abs(deltaY) > 0) {
+                // A list that is at both top and bottom is pulled down unless the finger moves up
+                // from rest or the footer is already showing. Any result other than -1 counts as
+                // top, including 2 for an empty adapter.
+                if (topState != -1 && Math.abs(deltaY) > 0
+                        && (scrollY < 0 || (scrollY == 0 && deltaY > 0) || !hasArrivedBottom)) {
                     mPullState = PULL_DOWN_STATE;
                     // Moves are halved so the header or footer trails the finger: a 40 px drag
                     // scrolls this layout by 20 px. Negative scrollY reveals the header, positive
@@ -335,6 +347,9 @@ public class SpectatorListView extends LinearLayout {
                     int newScrollY = scrollY - deltaY / 2;
 
                     if (newScrollY < 0) {
+                        if (!mCancelSended) {
+                            sendCancelToTarget(ev);
+                        }
                         mCancelSended = true;
                         scrollTo(0, newScrollY);
                         headerPrepareToRefresh();
@@ -346,6 +361,9 @@ public class SpectatorListView extends LinearLayout {
                     mPullState = PULL_UP_STATE;
                     int newScrollY = scrollY - deltaY / 2;
                     if (newScrollY > 0) {
+                        if (!mCancelSended) {
+                            sendCancelToTarget(ev);
+                        }
                         mCancelSended = true;
                         scrollTo(0, newScrollY);
                         footerPrepareToRefresh();
@@ -354,7 +372,7 @@ public class SpectatorListView extends LinearLayout {
                         scrollTo(0, 0);
                     }
                 }
-                mLastMotionY = y;
+                mLastMotionY = y - deltaY % 2;
                 break;
         }
         // While the header or footer is being dragged, events are held back from the target view,
