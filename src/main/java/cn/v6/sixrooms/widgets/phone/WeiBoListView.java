@@ -349,7 +349,9 @@ public class WeiBoListView extends LinearLayout {
 			// of 100 and s = -130, dy = -(100 - 130) = 30, so the scroll ends at -100.
 			if (Math.abs(s) >= mHeaderViewHeight) {
 				mScroller.startScroll(0, s, 0, -(mHeaderViewHeight + s),250);
-				headerRefreshing();
+				if (mHeaderState != HEADER_REFRESHING) {
+					headerRefreshing();
+				}
 			} else {
 				// Not pulled far enough: scroll back to 0 and close without refreshing.
 				mScroller.startScroll(0, s, 0, -s, ANIM_DERATION_TIME);
@@ -361,7 +363,9 @@ public class WeiBoListView extends LinearLayout {
 				// The footer settles fully shown. For a height of 80 and s = 110, dy = -(110 - 80)
 				// = -30, so the scroll ends at 80.
 				mScroller.startScroll(0, s, 0, -(s-mFooterViewHeight),250);
-				footerRefreshing();
+				if (mFooterState != FOOTER_REFRESHING) {
+					footerRefreshing();
+				}
 			} else {
 				mScroller.startScroll(0, s, 0, -s, ANIM_DERATION_TIME);
 				mFooterState = FOOTER_REFRESH_CLOSE;
@@ -392,16 +396,20 @@ public class WeiBoListView extends LinearLayout {
 		case MotionEvent.ACTION_MOVE:
 			int offset = y - mLastMotionY;
 			// Zero-length moves change neither the pull direction nor the scroll.
-			if (isOnTargetTop && Math.abs(offset) > 0) {
+			if (isOnTargetTop && Math.abs(offset) > 0
+					&& (s < 0 || (s == 0 && offset > 0) || !isOnTargetBottom)) {
 				mPullState = PULL_DOWN_STATE;
-				// Drag at half the finger speed: a 40 px finger move scrolls 20 px. Integer
-				// division means a 1 px move scrolls nothing.
+				// Drag at half the finger speed: a 40 px finger move scrolls 20 px. An odd pixel
+				// left over is carried into the next move.
 				moveLen = s - offset / 2;
 				// A negative scroll means the header is being pulled into view. Otherwise snap
 				// back to 0 and resume forwarding events, so the content scrolls normally.
 				if (moveLen < 0) {
 					
 					// 不再向子view分发事件
+					if (!mCancelSended) {
+						sendCancelToTarget(event);
+					}
 					mCancelSended = true;
 					scrollTo(0, moveLen);
 					
@@ -417,6 +425,9 @@ public class WeiBoListView extends LinearLayout {
 				// back and hand events back to the content.
 				if (moveLen > 0) {
 					// 不再向子view分发事件
+					if (!mCancelSended) {
+						sendCancelToTarget(event);
+					}
 					mCancelSended = true;
 					scrollTo(0, moveLen);
 					
@@ -428,7 +439,7 @@ public class WeiBoListView extends LinearLayout {
 			}
 			// Updated on every move, so the offset is a per-event delta rather than a total from
 			// the down event.
-			mLastMotionY = y;
+			mLastMotionY = y - offset % 2;
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
@@ -441,6 +452,13 @@ public class WeiBoListView extends LinearLayout {
 			mTargetView.dispatchTouchEvent(event);
 		}
 		return true;
+	}
+
+	private void sendCancelToTarget(MotionEvent ev) {
+		MotionEvent cancel = MotionEvent.obtain(ev);
+		cancel.setAction(MotionEvent.ACTION_CANCEL);
+		mTargetView.dispatchTouchEvent(cancel);
+		cancel.recycle();
 	}
 
 	private void headerPrepareToRefresh() {
