@@ -2,6 +2,7 @@ package com.b.b;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -71,7 +72,7 @@ public final class DrawableWrapper extends Drawable {
     }
 
     public final int getOpacity() {
-        int result = 127;
+        int result = PixelFormat.TRANSPARENT;
         if (this.drawable == null) {
             return result;
         }
