@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -38,10 +39,20 @@ public class HttpImageDownloader {
 		HttpConnectionParams.setConnectionTimeout(params, 20000);
 		HttpConnectionParams.setSoTimeout(params, 30000);
 		byte[] result = null;
-		HttpGet get = new HttpGet(url);
+		HttpGet get;
+		try {
+			get = new HttpGet(url);
+		} catch (IllegalArgumentException e) {
+			Log.w(TAG, "Incorrect URL: " + url);
+			client.close();
+			return null;
+		}
 
 		try {
 			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				return null;
+			}
 			HttpEntity responseEntity = response.getEntity();
 			// An unknown length (-1) is clamped to 1 to avoid dividing by zero. Progress then
 			// exceeds 100, e.g. 4096 bytes read gives 409600.
