@@ -147,7 +147,9 @@ public final class TaskScheduler {
 					TaskScheduler scheduler = groups.get(type);
 					// The finished task's slot goes to the next idle task, or scheduleNext
 					// releases it.
-					scheduler.tasks.remove(message.task.getKey());
+					if (scheduler.tasks.get(message.task.getKey()) == message.task) {
+						scheduler.tasks.remove(message.task.getKey());
+					}
 					TaskScheduler.scheduleNext(type);
 					break;
 				default:
