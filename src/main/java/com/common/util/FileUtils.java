@@ -30,7 +30,11 @@ public final class FileUtils {
 			return status;
 		}
 		if (file.isDirectory()) {
-			for (String n : file.list()) {
+			String[] names = file.list();
+			if (names == null) {
+				return false;
+			}
+			for (String n : names) {
 				status = deleteRecursively(new File(file, n).getPath());
 				if (!status) {
 					return status;
