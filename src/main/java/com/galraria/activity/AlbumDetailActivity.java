@@ -171,6 +171,9 @@ public class AlbumDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		saveTask.deleteObserver(saveObserver);
+		if (viewPager != null && viewPager.getContext() == this) {
+			viewPager = null;
+		}
 		super.onDestroy();
 	}
 
