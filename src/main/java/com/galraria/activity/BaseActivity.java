@@ -23,8 +23,8 @@ public class BaseActivity extends FragmentActivity
 {
     
     /**
-     * Holds every created activity from onCreate until an onPause that is finishing. Entries are
-     * strong references until then.
+     * Holds every created activity from onCreate until an onPause that is finishing, or until
+     * onDestroy. Entries are strong references until then.
      */
     private final static ArrayList<Activity> activityStack = new ArrayList<Activity>();
     
@@ -87,6 +87,13 @@ public class BaseActivity extends FragmentActivity
         {
             activityStack.remove(this);
         }
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        activityStack.remove(this);
+        super.onDestroy();
     }
     
     @Override
