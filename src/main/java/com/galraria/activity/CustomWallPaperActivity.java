@@ -155,21 +155,28 @@ public class CustomWallPaperActivity extends TitleActivity
                         .query(mImageCaptureUri, proj, null, null, null);
                 if (cursor != null)
                 {
-                    if (cursor.moveToFirst())
+                    try
                     {
-                        int orientation_ColumnIndex = cursor
-                                .getInt(cursor
-                                        .getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
-                        int photo_Path = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        String path = cursor.getString(photo_Path);
-                        if (!TextUtils.isEmpty(path))
+                        if (cursor.moveToFirst())
                         {
-                            
-                            succ = loadCropImage(path);
+                            int orientation_Index = cursor
+                                    .getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
+                            int orientation_ColumnIndex = orientation_Index >= 0 ? cursor
+                                    .getInt(orientation_Index) : 0;
+                            int photo_Path = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            String path = cursor.getString(photo_Path);
+                            if (!TextUtils.isEmpty(path))
+                            {
+                                
+                                succ = loadCropImage(path);
+                            }
                         }
                     }
-                    // The cursor is closed whether or not a row was found.
-                    cursor.close();
+                    finally
+                    {
+                        // The cursor is closed whether or not a row was found.
+                        cursor.close();
+                    }
                 }
                 hideLoading();
                 // on success the picked image stays open for cropping
