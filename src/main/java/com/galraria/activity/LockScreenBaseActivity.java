@@ -165,6 +165,10 @@ public class LockScreenBaseActivity extends BaseActivity {
         unregisterReceiver(phoneStateReceiver);
 
         unregisterReceiver(alarmReceiver);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
     }
 
     private final BroadcastReceiver phoneStateReceiver = new PhoneStateReceiver(this);
