@@ -85,6 +85,7 @@ public class ScreenLockListActivity extends TitleActivity {
 			needRefresh = false;
 			adapter.notifyDataSetChanged();
 		}
+		sortSelectedFirst();
 		// 初始化列表
 		adapter = new ScreenLockAdapter(new ScreenLockItemClickListener(this));
 		adapter.setItems(lockTypes);

@@ -140,6 +140,9 @@ public class ScreenLockSettingsTest {
 		back(pin);
 		assertEquals(4, WeatherPrefs.getInt2("SCREEN_LOCK_ID", -1));
 		assertEquals("1234", WeatherPrefs.getString2("lockscreen_number_pwd", ""));
+		openList(); // opened again, the list shows the chosen type first
+		ListView cells = list.get().findViewById(R.id.listView);
+		assertEquals(4, ((LockInfo) cells.getAdapter().getItem(0)).type);
 	}
 
 	@Test
