@@ -60,7 +60,7 @@ public class SlideLeftRightActivity extends LockScreenBaseActivity implements
 	 * scale again.
 	 */
 	private boolean enlarged = false;
-	private boolean shrunk = false;
+	private boolean shrunk = true;
 	/**
 	 * Records which icon was last enlarged, so onSettle shrinks that same icon.
 	 */
