@@ -70,6 +70,7 @@ public class WebViewActivity extends TitleActivity {
 		if (webView != null) {
 			webView.stopLoading();
 			webView.removeAllViews();
+			webView.destroy();
 		}
 	}
 
