@@ -73,6 +73,8 @@ public final class CategoryAdapter extends BaseListAdapter<WallpaperCategoryInfo
 			WallpaperCategoryInfo info = getItemAt(pos);
 			if (info.flag == 1) {
 				view = getHeaderImage(info);
+			} else {
+				view = new View(SLAppication.getAppContext());
 			}
 		} else {
 			// The header view is tagged with a WallpaperCategoryInfo, not a CategoryHolder, so it
