@@ -53,6 +53,9 @@ public final class DetailAdapter extends WallpaperAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
+		if (this.info == null) {
+			return super.getView(position, convertView, parent);
+		}
 		if (position == 0) {
 			return this.headerView;
 		}
