@@ -44,9 +44,10 @@ final class FollowClickListener extends ThrottledClickListener {
 			}
 			this.adapter.cancelDialog.show();
 		} else {
+			WallpaperInfo firstItem = (WallpaperInfo) this.adapter.getItemAt(0);
 			ApiRequests.followGirl(ApiResultHandler.getInstance(), this.adapter.info.id, true);
-			// Requires at least one wallpaper item; its thumbnail is stored with the follow.
-			LocalDataDao.addFollow(this.adapter.info.id, this.adapter.info.totalCount, this.adapter.info.name, ((WallpaperInfo) this.adapter.getItemAt(0)).thumbUrl);
+			// The first wallpaper's thumbnail is stored with the follow; with no wallpapers, none is.
+			LocalDataDao.addFollow(this.adapter.info.id, this.adapter.info.totalCount, this.adapter.info.name, firstItem == null ? "" : firstItem.thumbUrl);
 			this.followTextView.setText(R.string.beauty_detail_followed);
 			// Throws on non-numeric zan. Example with "10": not followed at bind shows 11;
 			// followed at bind already includes this user, so it shows 10.
