@@ -537,8 +537,8 @@ public final class LocalDataDao {
 		if (db == null) {
 			return false;
 		}
+		InputStream is = null;
 		try {
-			InputStream is = null;
 			Resources res = SLAppication.getAppContext().getResources();
 			is = res.getAssets().open("cityList.json");
 			InputStreamReader isr = new InputStreamReader(is);
@@ -620,6 +620,13 @@ public final class LocalDataDao {
 			je.printStackTrace();
 			return false;
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			try {
 				db.endTransaction();
 				db.close();
