@@ -119,7 +119,8 @@ public class DailyUpdateService extends Service {
 		final String today = LocalDataDao.currentDate();
 		String pushed_Today_Notice = WeatherPrefs.getString2(
 				"Today_Push_Notify", "");
-		boolean notice_pushed_today = pushed_Today_Notice.equals(today);
+		boolean notice_pushed_today = pushed_Today_Notice.equals(today)
+				|| WeatherPrefs.getInt2("enable_nofity_update_value", 0) != 1;
 		String pushed_Today_Wallpaper = WeatherPrefs.getString2(
 				"Today_Push_Wallpaper", "");
 		final boolean wallpaper_enable = WeatherPrefs.getInt2(

@@ -86,6 +86,16 @@ public class DailyUpdateServiceTest {
 	}
 
 	@Test
+	public void withTheNoticeTurnedOffTheDayIsDoneOnceTheWallpaperIsApplied() throws Exception {
+		WeatherPrefs.putInt("enable_nofity_update_value", 0);
+		DailyUpdateService service = runAt(12);
+		AppStart.await(() -> shadowOf(service).isStoppedBySelf());
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
+		assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
+	}
+
+	@Test
 	public void atNightNothingIsAskedAndTheNextRunIsAtNine() {
 		DailyUpdateService service = runAt(20);
 		assertTrue(shadowOf(service).isStoppedBySelf());
