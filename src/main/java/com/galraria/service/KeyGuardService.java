@@ -27,6 +27,7 @@ import java.io.OutputStream;
 public class KeyGuardService extends Service {
 
 	private TelephonyManager telephonyManager;
+	private CallStateListener callStateListener;
 	/**
 	 * 0 is idle, 1 is ringing and 2 is off hook. ScreenOffReceiver skips locking while the value
 	 * is 2.
@@ -57,11 +58,12 @@ public class KeyGuardService extends Service {
 		if (!DeviceUtils.isMiui())
 			mScreenOffFilter.setPriority(Integer.MAX_VALUE);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telephonyManager.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		callStateListener = new CallStateListener();
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		registerReceiver(screenOnReceiver, mScreenOnFilter);
 		registerReceiver(screenOffReceiver, mScreenOffFilter);
 		if (Build.VERSION.SDK_INT < 18) {
-			startForeground(0, new Notification());
+			startForeground(1, new Notification());
 		}
 		DeviceUtils.execShellCommand(this);
 		DailyUpdateService.start(this);
@@ -76,8 +78,16 @@ public class KeyGuardService extends Service {
 	public void onDestroy() {
 		unregisterReceiver(screenOnReceiver);
 		unregisterReceiver(screenOffReceiver);
-		// Starts itself again when destroyed. The receivers are unregistered first so the new
-		// instance can register its own.
+		telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		if (localServerSocket != null) {
+			try {
+				localServerSocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		// Starts itself again when destroyed. The receivers, listener and socket are released
+		// first so the new instance can register its own.
 		Intent service = new Intent(this, KeyGuardService.class);
 		startService(service);
 		super.onDestroy();
@@ -124,6 +134,7 @@ public class KeyGuardService extends Service {
 					WeatherPrefs.putBoolean("is_first_set_slide_value", false);
 				}
 				LocalServerSocket serverSocket = new LocalServerSocket("circle_local_socket");
+				localServerSocket = serverSocket;
 				// Accepts connections without end. An IOException ends the loop and stops the
 				// server.
 				while (true) {
@@ -133,16 +144,21 @@ public class KeyGuardService extends Service {
 						// one.
 						os = socket.getOutputStream();
 						os.write("Local-Server".getBytes("utf-8"));
+						socket.close();
 					}
 				}
 			} catch (IOException ex) {
 				getClass().getName();
 				ex.getMessage();
+				ex.printStackTrace();
 
 			} finally {
 				try {
 					if (os != null) {
 						os.close();
+					}
+					if (localServerSocket != null) {
+						localServerSocket.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
