@@ -65,6 +65,8 @@ public class BatteryView extends FrameLayout {
                 level = percentOf(level, scale);
                 if (level <= 20) {
                     batteryText.setTextColor(Color.RED);
+                } else {
+                    batteryText.setTextColor(Color.WHITE);
                 }
                 batteryText.setText("正在充电 " + level + "%");
                 break;
