@@ -36,7 +36,7 @@ public class MyScrollLayout extends ViewGroup {
 	}
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if(changed){
+		{
 			int childCount = getChildCount();
 			int childLeft = 0;
 			View childView;
