@@ -47,6 +47,7 @@ public final class PopupMenu extends PopupWindow implements KeyEvent.Callback {
 	@Override
 	public final void setOnDismissListener(OnDismissListener l2) {	
 		dismissListener = l2;
+		super.setOnDismissListener(l2);
 	}
 	
 
