@@ -422,8 +422,16 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 			flag = gestureDetector.onTouchEvent(event);
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				downEvent = event;
+				removeCallbacks(longPressChecker);
+				removeCallbacks(longPressCanceller);
+				if (downEvent != null) {
+					downEvent.recycle();
+				}
+				downEvent = MotionEvent.obtain(event);
 				longPressFired = false;
+				lastY = event.getY();
+				lastX = event.getX();
+				scrollIntercepted = false;
 				// This is removed on the first move, so it fires only if the finger stays still
 				// past the long-press timeout plus 100 ms.
 				postDelayed(longPressChecker, ViewConfiguration.getLongPressTimeout() + 100);
@@ -444,9 +452,9 @@ public class SimplePullDownView extends FrameLayout implements GestureDetector.O
 					super.dispatchTouchEvent(event);
 				} else {
 					handleRelease();
-				}
-				if (scrollIntercepted) {
-					super.dispatchTouchEvent(event);
+					if (scrollIntercepted) {
+						super.dispatchTouchEvent(event);
+					}
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
