@@ -250,7 +250,7 @@ public final class ZoomImageView extends ImageView {
 		/**
 		 * Reads pointer indices 0 and 1, so the event must have at least two pointers.
 		 */
-		private static float getPinchDistance(MotionEvent event) {
+		private float getPinchDistance(MotionEvent event) {
 			float x = event.getX(1) - event.getX(0);
 			float y = event.getY(1) - event.getY(0);
 			return (float) Math.sqrt(x * x + y * y);
