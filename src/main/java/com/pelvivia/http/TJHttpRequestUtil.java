@@ -197,6 +197,8 @@ public class TJHttpRequestUtil {
 		int statusCode = httpResponse.getStatusLine().getStatusCode();
 		if (statusCode == HttpStatus.SC_OK) {
 			response = EntityUtils.toString(httpResponse.getEntity());
+		} else if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
 		}
 		return response;
 	}
@@ -225,6 +227,8 @@ public class TJHttpRequestUtil {
 		int statusCode = httpResponse.getStatusLine().getStatusCode();
 		if (statusCode == HttpStatus.SC_OK) {
 			response = EntityUtils.toString(httpResponse.getEntity());
+		} else if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
 		}
 		return response;
 	}
@@ -368,6 +372,9 @@ public class TJHttpRequestUtil {
 					builder.append(str);
 				}
 			}
+			if (httpResponse.getEntity() != null) {
+				httpResponse.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			// Any failure yields an empty id rather than an exception.
 			return "";
@@ -407,6 +414,8 @@ public class TJHttpRequestUtil {
 		if (statusCode == HttpStatus.SC_OK) {
 			sendDataResult = EntityUtils.toString(response.getEntity());
 			TJLog.e(TAG, "sendDataResult:" + sendDataResult);
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		return sendDataResult;
 
