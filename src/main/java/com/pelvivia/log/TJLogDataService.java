@@ -265,9 +265,9 @@ public class TJLogDataService {
                     }
                 }
             } catch (Exception ex) {
-                if(type == 1) {
+                if(type == 1 && sim_code == 11) {
                     StatisticsDataService.saveResponseActivate(context, 0);
-                }else if(type == 0){
+                }else if(type == 0 && sim_code == 1){
                     StatisticsDataService.saveResponseStart(context, 0);
                 }
             }
