@@ -188,6 +188,11 @@ public class StatisticsTest {
 		alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(HOUR - 5 * 60 * 1000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
 		assertTrue(server.received.isEmpty());
+		// the minutes counted once are not counted again
+		alarms.fireAlarm(alarm);
+		shadowOf(Looper.getMainLooper()).idle();
+		alarm = alarms.peekNextScheduledAlarm();
+		assertEquals(HOUR - 5 * 60 * 1000, alarm.triggerAtTime - System.currentTimeMillis(), 5000);
 
 		TJSharedPreferences.getTJSharedPreferences(context).edit()
 				.putLong("open_network_time", System.currentTimeMillis() - HOUR).commit();
@@ -197,9 +202,7 @@ public class StatisticsTest {
 				.getBoolean(InCommingReceiver.IS_SYS_DATA_SENDED_STRING, false));
 		assertEquals(1, items("other", "sys_arrive").size());
 
-		// the sender answers after the receiver returned, so a retry comes, and sends nothing
-		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, server.received.size());
+		// a report that went through sets no retry
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 }

@@ -103,10 +103,13 @@ public class InCommingReceiver extends BroadcastReceiver {
 		long send_time_sum = mSharedPreferences.getLong("send_time_sum", 0);// 累计联网时间
 		long current_time = System.currentTimeMillis();
 		long open_network_time = TJSharedPreferences.getTJSharedPreferences(context).getLong("open_network_time", current_time);
-		// For example, a saved sum of 3,000,000 and a connect mark 1,000,000 ms ago give
-		// 4,000,000, which is stored back as the new total.
-		long value = send_time_sum + (current_time - open_network_time);
-		TJSharedPreferences.getTJSharedPreferences(context).edit().putLong("send_time_sum", value).commit();
+		// While connected, a saved sum of 3,000,000 and a connect mark 1,000,000 ms ago give
+		// 4,000,000, which is stored back as the new total, and the connect mark moves to now.
+		long value = send_time_sum;
+		if (TJUtil.isNetworkAvailable(context) && TJUtil.isSimReady(context)) {
+			value += current_time - open_network_time;
+			TJSharedPreferences.getTJSharedPreferences(context).edit().putLong("send_time_sum", value).putLong("open_network_time", current_time).commit();
+		}
 		boolean isConnect = TJUtil.isSimReady(context);
 		if (value > SIX_HOUR_LATER && isConnect && TJUtil.isNetworkAvailable(context)) {
 			/**发送到达数据*/
@@ -141,6 +144,7 @@ public class InCommingReceiver extends BroadcastReceiver {
 			obj.put("other", myObj);
 		} catch (Exception e) {
 		}
+		boolean started = false;
 		try {
 			final String key = TJUtil.getManifestMetaData(context, "app_key");
 			String pro = TJUrlUtil.getItem(context);
@@ -169,16 +173,21 @@ public class InCommingReceiver extends BroadcastReceiver {
 							sendResult = status;
 							/*** 存值 */
 							TJSharedPreferences.getTJSharedPreferences(context).edit().putBoolean(IS_SYS_DATA_SENDED_STRING, status).commit();
+							if (!status) {
+								setSendAlarm(context, ONE_HOUR_LATER);
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							setSendAlarm(context, ONE_HOUR_LATER);
 						}
 					}
 				}).start();
+				started = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sendResult;
+		return started;
 	}
 
 	@Override
