@@ -82,6 +82,9 @@ public class TJDeviceInfoUtil {
 				if (wifiInfo != null) {
 					macAddress = wifiInfo.getMacAddress();
 				}
+				if ("02:00:00:00:00:00".equals(macAddress)) {
+					macAddress = null;
+				}
 				if (macAddress != null) {
 					macAddress = macAddress.replaceAll(":", "");
 					prefs.edit().putString("MAC", macAddress)
