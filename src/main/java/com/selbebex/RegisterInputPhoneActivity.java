@@ -138,6 +138,9 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -234,8 +237,13 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
         });
     }
 
+    private String mCheckedPhone;
+
+    private String mVerifyPhone;
+
     private void checkPhoneRegistered(String phone) {
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            mCheckedPhone = phone;
             RegClientParam.checkPhone(this, mCheckPhoneResponseHandler, phone);
         }
     }
@@ -271,7 +279,7 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
             final String errorCode = content.substring(content.indexOf(errorStart) + 1, content.indexOf(errorEnd));
             if (!TextUtils.isEmpty(errorCode)) {
                 if ("0".equals(errorCode)) {
-                    confirmPhoneDialog(mInputPhoneEdit.getText().toString());
+                    confirmPhoneDialog(mCheckedPhone);
                 } else if ("1".equals(errorCode)) {
                     Toast.makeText(getApplicationContext(), "手机号格式错误", Toast.LENGTH_SHORT).show();
                 } else if ("2".equals(errorCode)) {
@@ -306,6 +314,7 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
 
     final void getVerifyCode(String phone) {
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            mVerifyPhone = phone;
             RegClientParam.getPhoneVerifyCode(this, mGetVerifyResponseHandler, phone);
         }
     }
@@ -332,9 +341,9 @@ public class RegisterInputPhoneActivity extends Activity implements TextWatcher,
                 showErrorDialog();
             } else if ("200.0".equals(content)) {
                 Intent intent = new Intent(RegisterInputPhoneActivity.this, RegisterVerifyCodeActivity.class);
-                // Uses the text in the input box at response time, not the phone argument of
-                // getVerifyCode.
-                intent.putExtra("phone", mInputPhoneEdit.getText().toString());
+                // Uses the phone argument of getVerifyCode, not the text in the input box at
+                // response time.
+                intent.putExtra("phone", mVerifyPhone);
                 startActivity(intent);
                 finish();
             } else if ("300.0".equals(content)) {
