@@ -41,6 +41,7 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
 
     private String mPhone;
     private String mCode;
+    private final Handler mHideHandler = new Handler();
 
     @Override
     public void onResume() {
@@ -134,7 +135,8 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
      */
     private void hideAnimation(final View v) {
         // 2秒后淡出隐藏提示
-        new Handler().postDelayed(new Runnable() {
+        mHideHandler.removeCallbacksAndMessages(null);
+        mHideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -185,6 +187,10 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.reg_ok) {
+            if (!checkPwd(passwordEdt.getText().toString())
+                    || !checkPwdd(passworddEdt.getText().toString().trim())) {
+                return;
+            }
             // The button stays disabled until mPwdResponseHandler re-enables it in onFinish,
             // onFailure or onSuccess.
             mRegView.setEnabled(false);
@@ -264,9 +270,8 @@ public class RegisterPasswordActivity extends Activity implements View.OnClickLi
             showWarnView(mPwddWarnView);
             showInfoText(pwdErrorInfoTxtFirst, "请再次输入密码");
         } else {
-            // The first field is compared untrimmed, but onFocusChange passes trimmed text.
-            // Leading or trailing spaces in the first field therefore fail the match.
-            if (passwordEdt.getText().toString().equals(mPassWord)) {
+            // onFocusChange passes trimmed text, so the first field is trimmed before comparing.
+            if (passwordEdt.getText().toString().trim().equals(mPassWord)) {
                 passworddEdt.showDelBtn(false);
                 hideInfoText(pwdErrorInfoTxtFirst);
                 showPast(mPwddValresview);

@@ -231,6 +231,11 @@ public class AccountTest {
 		password.onFocusChange(password.findViewById(R.id.reg_passwordd_edt), false);
 		assertEquals("两次输入密码不一致", text(password, R.id.error_password));
 		assertFalse(password.findViewById(R.id.reg_ok).isEnabled());
+		// the first password changed after the confirmation matched is not sent
+		type(password, R.id.reg_passwordd_edt, "abc123");
+		type(password, R.id.reg_password_edt, "abc124");
+		click(password, R.id.reg_ok);
+		assertTrue(password.findViewById(R.id.reg_ok).isEnabled());
 	}
 
 	@Test
