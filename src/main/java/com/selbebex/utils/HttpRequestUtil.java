@@ -152,10 +152,12 @@ public class HttpRequestUtil {
 		if (params != null && params.size() > 0)
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 		HttpResponse httpResponse = client.execute(httpPost);
-		// Any status other than 200 returns null without reading the body. A returned stream is
+		// Any status other than 200 returns null after discarding the body. A returned stream is
 		// also kept in the field so close() can close it.
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			inputStream = httpResponse.getEntity().getContent();
+		} else if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
 		}
 		return inputStream;
 	}
@@ -193,6 +195,8 @@ public class HttpRequestUtil {
 		HttpResponse response = client.execute(httpGet);
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			inputStream = response.getEntity().getContent();
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		return inputStream;
 	}
@@ -208,6 +212,8 @@ public class HttpRequestUtil {
 		HttpResponse httpResponse = client.execute(httpPost);
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			returnContent= EntityUtils.toString(httpResponse.getEntity());
+		} else if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
 		}
 		return returnContent;
 	}
@@ -232,6 +238,8 @@ public class HttpRequestUtil {
 		HttpResponse response = client.execute(httpGet);
 		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			returnContent=EntityUtils.toString(response.getEntity());
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
 		return returnContent;
 	}
@@ -277,10 +285,10 @@ public class HttpRequestUtil {
 				Bundle bundle = new Bundle();
 
 				// Cookie
-				Header[] headers = response.getAllHeaders();
-				// Takes the second header as the cookie, whatever its name, in "Name: value" form.
-				// Fewer than two headers gives null.
-				String cookie = headers.length > 1 ? headers[1].toString() : null;
+				Header cookieHeader = response.getFirstHeader("Set-Cookie");
+				// Takes the first Set-Cookie header as the cookie, in "Name: value" form.
+				// No such header gives null.
+				String cookie = cookieHeader != null ? cookieHeader.toString() : null;
 
 				HttpEntity entity = response.getEntity();
 				if (entity != null) {
