@@ -143,7 +143,7 @@ public class ImageLoad {
      * Synchronized on the class together with the other loader, so reading the cache and queuing a
      * request can't interleave between callers.
      */
-    private static synchronized void loadImage(final Activity activity, final ImageView imageView, String url, OnImageLoadedListener listener, String path, boolean hasAnim, int placeholderRid, boolean isFromAssets) {
+    private static synchronized void loadImage(final Activity activity, final ImageView imageView, String url, OnImageLoadedListener listener, String path, final boolean hasAnim, int placeholderRid, boolean isFromAssets) {
         if (imageView != null) {
             // The URL is stored as the view's tag before anything else, so a late result for a URL
             // the view no longer shows can be spotted and dropped.
@@ -169,7 +169,7 @@ public class ImageLoad {
                                         String isFromNet = view.getTag(R.id.image_source).toString();
                                         // Fade in only bitmaps that did not come from the memory
                                         // cache, where image_source is set to false.
-                                        if (isFromNet == null || isFromNet.trim().equals("") || isFromNet.equals("true")) {
+                                        if (hasAnim && (isFromNet == null || isFromNet.trim().equals("") || isFromNet.equals("true"))) {
                                             ImageLoad.animation(view, ImageLoad.mDurationMillis);
                                         }
                                     }
@@ -376,11 +376,12 @@ public class ImageLoad {
             } else if (isCancelled()) {
                 onPostExecute();
             } else {
+                DefaultHttpClient httpClient = null;
                 try {
                     HttpParams httpParams = new BasicHttpParams();
                     HttpConnectionParams.setConnectionTimeout(httpParams, 20000);
                     HttpConnectionParams.setSoTimeout(httpParams, 20000);
-                    DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+                    httpClient = new DefaultHttpClient(httpParams);
                     HttpGet httpGet = new HttpGet(this.url);
                     // Gzip is only requested here. The body is unzipped below only if the server's
                     // Content-Encoding says gzip.
@@ -469,6 +470,9 @@ public class ImageLoad {
                 } finally {
                     // Runs on every path out of the download, so the URL always leaves runningList
                     // and the next waiting URL can start.
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                     onPostExecute();
                 }
             }
