@@ -82,7 +82,8 @@ public class ImageloadUtil {
 			File oldFile = new File(oldFilePath);
 			
 			if(oldFile.exists()){
-				FileInputStream in;
+				FileInputStream in = null;
+				FileOutputStream out = null;
 				try {
 					in = new FileInputStream(oldFile);
 					File dir = new File(destFolder);
@@ -96,7 +97,7 @@ public class ImageloadUtil {
 					}else{
 						newFilePath  = destFolder + destFileName;
 					}
-					FileOutputStream out = new FileOutputStream(newFilePath);  
+					out = new FileOutputStream(newFilePath);  
 					// Copies in 1 KB chunks until read returns -1.
 					byte[] buffer=new byte[1024];  
 					int len = 0;
@@ -109,6 +110,21 @@ public class ImageloadUtil {
 					return true;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if(out != null){
+							out.close();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					try {
+						if(in != null){
+							in.close();
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			return false;
