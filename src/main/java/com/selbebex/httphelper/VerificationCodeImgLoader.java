@@ -153,6 +153,12 @@ public class VerificationCodeImgLoader {
 					}
 				}
 			}
+		} else if (response != null && response.getEntity() != null) {
+			try {
+				response.getEntity().consumeContent();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bm;
 	}
