@@ -65,16 +65,16 @@ final class AlbumDetailClickListener extends ThrottledClickListener {
                     temp = activity.currentAlbum();
                     if (temp == null)
                         return;
-                    String str2 = temp.albumCateId + "/" + temp.albumPaperId;
-                    String str3 = DeviceUtils.addWatermark(temp.url);
-                    if (TextUtils.isEmpty(str3)) {
+                    String webPath = temp.albumCateId + "/" + temp.albumPaperId;
+                    String shareable = DeviceUtils.addWatermark(temp.url);
+                    if (TextUtils.isEmpty(shareable)) {
                         ImageLoader2.preloadImage(temp.url);
                     	ToastUtils.showShort(R.string.detail_bitmap_loading);
                     } else {
                         EventReporter.onWallpaperEvent(temp.albumPaperId, 4);
                         activity.getShareHelper().share(activity, temp.title,
-                                null, DisplayUtils.getString3(R.string.album_share_web, str2),
-                                str3);
+                                null, DisplayUtils.getString3(R.string.album_share_web, webPath),
+                                shareable);
                     }
                     break;
                 default:

@@ -45,9 +45,9 @@ public final class PopupMenu extends PopupWindow implements KeyEvent.Callback {
 	}
 
 	@Override
-	public final void setOnDismissListener(OnDismissListener l2) {	
-		dismissListener = l2;
-		super.setOnDismissListener(l2);
+	public final void setOnDismissListener(OnDismissListener listener) {	
+		dismissListener = listener;
+		super.setOnDismissListener(listener);
 	}
 	
 
@@ -57,14 +57,14 @@ public final class PopupMenu extends PopupWindow implements KeyEvent.Callback {
 	}
 
 	@Override
-	public final boolean onKeyUp(int i, KeyEvent e) {
-		boolean b1 = false;
-		// Key code 4 is KEYCODE_BACK; releasing it dismisses the popup and consumes the event.
-		if (i == 4) {
+	public final boolean onKeyUp(int keyCode, KeyEvent event) {
+		boolean handled = false;
+		// Releasing Back dismisses the popup and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dismiss();
-			b1 = true;
+			handled = true;
 		}
-		return b1;
+		return handled;
 	}
 
 	@Override

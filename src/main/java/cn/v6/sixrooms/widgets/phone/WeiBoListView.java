@@ -462,17 +462,17 @@ public class WeiBoListView extends LinearLayout {
 	}
 
 	private void headerPrepareToRefresh() {
-		int s2 = getScrollY();
-		if (Math.abs(s2) <= mHeaderViewHeight
+		int scrollY = getScrollY();
+		if (Math.abs(scrollY) <= mHeaderViewHeight
 				&& mHeaderState == HEADER_REFRESH_CLOSE) {
 			// The first crossing from closed into pulling does not play the reverse flip.
 			mHeaderState = HEADER_PULL_TO_REFRESH;
 			updateHeaderView();
-		} else if (Math.abs(s2) > mHeaderViewHeight
+		} else if (Math.abs(scrollY) > mHeaderViewHeight
 				&& mHeaderState == HEADER_PULL_TO_REFRESH) {
 			mHeaderState = HEADER_RELEASE_TO_REFRESH;
 			updateHeaderView();
-		} else if (Math.abs(s2) <= mHeaderViewHeight
+		} else if (Math.abs(scrollY) <= mHeaderViewHeight
 				&& mHeaderState == HEADER_RELEASE_TO_REFRESH) {
 			// Dropping back below the threshold after reaching release-to-refresh flips the arrow
 			// back.
@@ -483,14 +483,14 @@ public class WeiBoListView extends LinearLayout {
 	}
 	
 	private void footerPrepareToRefresh() {
-		int s2 = getScrollY();
-		if (Math.abs(s2) <= mFooterViewHeight && mFooterState==FOOTER_REFRESH_CLOSE) {
+		int scrollY = getScrollY();
+		if (Math.abs(scrollY) <= mFooterViewHeight && mFooterState==FOOTER_REFRESH_CLOSE) {
 			mFooterState = FOOTER_PULL_TO_REFRESH;
 			updateFooterView();
-		}else if (Math.abs(s2)>mFooterViewHeight && mFooterState==FOOTER_PULL_TO_REFRESH) {
+		}else if (Math.abs(scrollY)>mFooterViewHeight && mFooterState==FOOTER_PULL_TO_REFRESH) {
 			mFooterState = FOOTER_RELEASE_TO_REFRESH;
 			updateFooterView();
-		}else if (Math.abs(s2)<=mFooterViewHeight&&mFooterState==FOOTER_RELEASE_TO_REFRESH) {
+		}else if (Math.abs(scrollY)<=mFooterViewHeight&&mFooterState==FOOTER_RELEASE_TO_REFRESH) {
 			// As with the header, only a return from release-to-refresh plays the reverse flip.
 			isFooterPlayAnim = true;
 			mFooterState = FOOTER_PULL_TO_REFRESH;
