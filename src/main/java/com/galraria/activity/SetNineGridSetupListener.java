@@ -30,14 +30,12 @@ final class SetNineGridSetupListener implements LockPatternView.OnPatternListene
             ToastUtils.showShort(R.string.toast_tips_4point);
         } else {
             if (activity.firstTime) {
-                LockHelper lockHelper = activity.lockHelper;
                 // The first draw replaces any earlier "lock_pwd" at once, before it has been
                 // confirmed.
                 WeatherPrefs.putString("lock_pwd", LockHelper.encodePattern(pattern));
                 activity.tipsText.setText(R.string.lockscreen_access_pattern_record);
                 activity.continueButton.setEnabled(true);
             } else {
-                LockHelper lockHelper = activity.lockHelper;
                 int result = LockHelper.verifyPattern(pattern);
                 // Only a result of 1 shows confirm; 0 or any other result leaves it disabled.
                 if (result == 1) {

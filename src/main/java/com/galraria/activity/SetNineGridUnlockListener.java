@@ -30,7 +30,6 @@ final class SetNineGridUnlockListener implements LockPatternView.OnPatternListen
             activity.modifyLockView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
             ToastUtils.showShort(R.string.toast_tips_4point);
         } else {
-            LockHelper lockHelper = activity.lockHelper;
             int check = LockHelper.verifyPattern(pattern);
             // 1 means a match and 0 a mismatch; any other result asks for a redraw.
             if (check == 1) {

@@ -148,8 +148,6 @@ public class KeyGuardService extends Service {
 					}
 				}
 			} catch (IOException ex) {
-				getClass().getName();
-				ex.getMessage();
 				ex.printStackTrace();
 
 			} finally {

@@ -104,10 +104,10 @@ public class VerificationCodeImgLoader {
 					byte[] tmp = new byte[1024];
 					int l;
 					while ((l = instream.read(tmp)) != -1) {
-						((BufferedOutputStream) outstream).write(tmp,
+						outstream.write(tmp,
 								0, l);
 					}
-					((BufferedOutputStream) outstream).flush();
+					outstream.flush();
 					// The flush above moves the last buffered bytes (under 4 KB) into bytesOut;
 					// without it small images would arrive truncated.
 					byte[] mChatImage = bytesOut.toByteArray();
