@@ -12,9 +12,8 @@ final class AlbumKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-		// Back key (KEYCODE_BACK): the pending album response will no longer open the detail
-		// screen.
-		if (keyCode == 4) {
+		// Back: the pending album response will no longer open the detail screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.adapter.canOpenDetail = false;
 			dialogInterface.dismiss();
 		}
