@@ -174,10 +174,7 @@ public class PullToRefreshWidget extends LinearLayout {
                     offset = offset - (dy/5 * 2);  
                     if (offset < 0) {  
                     	if (!mCancelSended) {
-                    		MotionEvent cancel = MotionEvent.obtain(e);
-                    		cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    		mTargetView.dispatchTouchEvent(cancel);
-                    		cancel.recycle();
+                    		SpectatorListView.sendCancel(mTargetView, e);
                     	}
                     	mCancelSended = true;
                         scrollTo(0, offset);  

@@ -441,10 +441,7 @@ public class ReplyWeiBoListView extends LinearLayout {
 			mTargetView.dispatchTouchEvent(ev);
 		} else if (!mTargetCanceled) {
 			mTargetCanceled = true;
-			MotionEvent cancel = MotionEvent.obtain(ev);
-			cancel.setAction(MotionEvent.ACTION_CANCEL);
-			mTargetView.dispatchTouchEvent(cancel);
-			cancel.recycle();
+			SpectatorListView.sendCancel(mTargetView, ev);
 		}
 		// Every event is consumed here, so the target receives events only through the forwarding
 		// above.

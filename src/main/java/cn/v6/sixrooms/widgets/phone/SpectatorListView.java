@@ -304,10 +304,11 @@ public class SpectatorListView extends LinearLayout {
         invalidate();
     }
 
-    private void sendCancelToTarget(MotionEvent ev) {
+    /** Ends the target's gesture with a cancel made from the current event. */
+    static void sendCancel(ViewGroup target, MotionEvent ev) {
         MotionEvent cancel = MotionEvent.obtain(ev);
         cancel.setAction(MotionEvent.ACTION_CANCEL);
-        mTargetView.dispatchTouchEvent(cancel);
+        target.dispatchTouchEvent(cancel);
         cancel.recycle();
     }
 
@@ -348,7 +349,7 @@ public class SpectatorListView extends LinearLayout {
 
                     if (newScrollY < 0) {
                         if (!mCancelSended) {
-                            sendCancelToTarget(ev);
+                            sendCancel(mTargetView, ev);
                         }
                         mCancelSended = true;
                         scrollTo(0, newScrollY);
@@ -362,7 +363,7 @@ public class SpectatorListView extends LinearLayout {
                     int newScrollY = scrollY - deltaY / 2;
                     if (newScrollY > 0) {
                         if (!mCancelSended) {
-                            sendCancelToTarget(ev);
+                            sendCancel(mTargetView, ev);
                         }
                         mCancelSended = true;
                         scrollTo(0, newScrollY);

@@ -408,7 +408,7 @@ public class WeiBoListView extends LinearLayout {
 					
 					// 不再向子view分发事件
 					if (!mCancelSended) {
-						sendCancelToTarget(event);
+						SpectatorListView.sendCancel(mTargetView, event);
 					}
 					mCancelSended = true;
 					scrollTo(0, moveLen);
@@ -426,7 +426,7 @@ public class WeiBoListView extends LinearLayout {
 				if (moveLen > 0) {
 					// 不再向子view分发事件
 					if (!mCancelSended) {
-						sendCancelToTarget(event);
+						SpectatorListView.sendCancel(mTargetView, event);
 					}
 					mCancelSended = true;
 					scrollTo(0, moveLen);
@@ -452,13 +452,6 @@ public class WeiBoListView extends LinearLayout {
 			mTargetView.dispatchTouchEvent(event);
 		}
 		return true;
-	}
-
-	private void sendCancelToTarget(MotionEvent ev) {
-		MotionEvent cancel = MotionEvent.obtain(ev);
-		cancel.setAction(MotionEvent.ACTION_CANCEL);
-		mTargetView.dispatchTouchEvent(cancel);
-		cancel.recycle();
 	}
 
 	private void headerPrepareToRefresh() {
