@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.common.util.StreamUtils;
 import com.galraria.database.BeautyPrizeTable.BeautyPrizeColumns;
 import com.galraria.model.CareInfo;
 import com.galraria.model.TextBundle;
@@ -620,13 +621,7 @@ public final class LocalDataDao {
 			je.printStackTrace();
 			return false;
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			StreamUtils.closeQuietly(is);
 			try {
 				db.endTransaction();
 				db.close();

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import com.common.util.StreamUtils;
 import com.selbebex.R;
 
 import java.io.File;
@@ -111,20 +112,8 @@ public class ImageloadUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					try {
-						if(out != null){
-							out.close();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					try {
-						if(in != null){
-							in.close();
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					StreamUtils.closeQuietly(out);
+					StreamUtils.closeQuietly(in);
 				}
 			}
 			return false;

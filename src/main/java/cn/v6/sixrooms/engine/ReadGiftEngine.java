@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Xml;
 
+import com.common.util.StreamUtils;
 import cn.v6.sixrooms.bean.GiftItemBean;
 import cn.v6.sixrooms.bean.WrapGiftItem;
 
@@ -216,13 +217,7 @@ public class ReadGiftEngine {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			StreamUtils.closeQuietly(is);
 		}
 		return wrapGiftBeans;
 	}
