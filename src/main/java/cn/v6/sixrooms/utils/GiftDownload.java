@@ -78,7 +78,6 @@ public class GiftDownload {
 						outSteam.close();
 						input.close();
 						}
-						client.getConnectionManager().shutdown();
 						// Only a full transfer counts as success: e.g. 900 of 1000 bytes reports
 						// error(), and the partial file stays at giftPath.
 						if(size==totalSize){
