@@ -36,22 +36,20 @@ public class MyScrollLayout extends ViewGroup {
 	}
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		{
-			int childCount = getChildCount();
-			int childLeft = 0;
-			View childView;
-			for(int i=0; i<childCount; i++){
-				childView = getChildAt(i);
-				if(childView.getVisibility()!=View.GONE){
-					int childWidth = childView.getMeasuredWidth();
-					// Children go left to right at their measured width and GONE children take no
-					// space, so page index matches scroll offset only while every child is as wide
-					// as this layout.
-					childView.layout(childLeft, 0, childLeft+childWidth, childView.getMeasuredHeight());
-					childLeft += childWidth;
-				}
-				
+		int childCount = getChildCount();
+		int childLeft = 0;
+		View childView;
+		for(int i=0; i<childCount; i++){
+			childView = getChildAt(i);
+			if(childView.getVisibility()!=View.GONE){
+				int childWidth = childView.getMeasuredWidth();
+				// Children go left to right at their measured width and GONE children take no
+				// space, so page index matches scroll offset only while every child is as wide
+				// as this layout.
+				childView.layout(childLeft, 0, childLeft+childWidth, childView.getMeasuredHeight());
+				childLeft += childWidth;
 			}
+			
 		}
 	}
 	@Override
