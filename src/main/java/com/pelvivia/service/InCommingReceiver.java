@@ -43,7 +43,6 @@ public class InCommingReceiver extends BroadcastReceiver {
 	public static final int ONE_HOUR_LATER = 1 * 60 * 60 * 1000;
 	public static final int ONE_MINUT = 30 * 1000;
 	public static final String IS_SYS_DATA_SENDED_STRING = "sys_data_issended";
-	boolean sendResult = false;
 	/**
 	 * Overwritten on every onReceive with the configured interval in hours converted to ms, e.g. 6
 	 * gives 21,600,000. It is static, so later calls in the same process see the last value.
@@ -170,7 +169,6 @@ public class InCommingReceiver extends BroadcastReceiver {
 							JSONObject jsonr = new JSONObject(result);
 							boolean status = jsonr.getBoolean("status");
 							TJLog.d(TAG, "解析后状态：status:" + status);
-							sendResult = status;
 							/*** 存值 */
 							TJSharedPreferences.getTJSharedPreferences(context).edit().putBoolean(IS_SYS_DATA_SENDED_STRING, status).commit();
 							if (!status) {
