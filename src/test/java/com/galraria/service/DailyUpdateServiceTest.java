@@ -53,6 +53,13 @@ public class DailyUpdateServiceTest {
 		return Robolectric.buildService(DailyUpdateService.class).create().startCommand(0, 1).get();
 	}
 
+	/** When the service's alarm starts it next. */
+	private static Calendar nextRun(DailyUpdateService service) {
+		Calendar next = Calendar.getInstance();
+		next.setTimeInMillis(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
+		return next;
+	}
+
 	@Test
 	public void duringTheDayUpdatesAndTheNoticeAreNotifiedAndTheDailyWallpaperApplied() throws Exception {
 		LocalDataDao.addFollow(1, 2, "林小雨", "a1.png");
@@ -68,8 +75,7 @@ public class DailyUpdateServiceTest {
 		assertEquals("新版本上线", shadowOf(shadowOf(notifications).getNotification(0x20140808)).getContentTitle());
 		assertEquals(WeatherPrefs.getInt2("screen_lock", -1), LocalDataDao.getScreenLockWallpaper().paperId);
 		// all done today: the next run is tomorrow at nine
-		Calendar next = Calendar.getInstance();
-		next.setTimeInMillis(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
+		Calendar next = nextRun(service);
 		assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
 		assertTrue(next.getTimeInMillis() > System.currentTimeMillis());
 	}
@@ -90,9 +96,7 @@ public class DailyUpdateServiceTest {
 		WeatherPrefs.putInt("enable_nofity_update_value", 0);
 		DailyUpdateService service = runAt(12);
 		AppStart.await(() -> shadowOf(service).isStoppedBySelf());
-		Calendar next = Calendar.getInstance();
-		next.setTimeInMillis(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
-		assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
+		assertEquals(9, nextRun(service).get(Calendar.HOUR_OF_DAY));
 	}
 
 	@Test
@@ -100,8 +104,6 @@ public class DailyUpdateServiceTest {
 		DailyUpdateService service = runAt(20);
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertEquals(0, service.pendingCount);
-		Calendar next = Calendar.getInstance();
-		next.setTimeInMillis(shadowOf((AlarmManager) service.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().triggerAtTime);
-		assertEquals(9, next.get(Calendar.HOUR_OF_DAY));
+		assertEquals(9, nextRun(service).get(Calendar.HOUR_OF_DAY));
 	}
 }
