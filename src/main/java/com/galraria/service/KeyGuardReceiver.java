@@ -13,7 +13,8 @@ import com.galraria.activity.SlideLockActivity;
 import com.galraria.database.WeatherPrefs;
 
 /**
- * On boot it turns off the system keyguard and opens the lock screen chosen in "SCREEN_LOCK_ID".
+ * On boot, while the app lock is on, it turns off the system keyguard and opens the lock screen
+ * chosen in "SCREEN_LOCK_ID".
  * On boot and on the package and user-present broadcasts below, it starts KeyGuardService.
  */
 public class KeyGuardReceiver extends BroadcastReceiver {
@@ -27,16 +28,16 @@ public class KeyGuardReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		boolean isStartAction = false;
 		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-			keyguardManager = (KeyguardManager) context
-					.getSystemService(Context.KEYGUARD_SERVICE);
-			keyguardLock = keyguardManager.newKeyguardLock("");
-			// Turns off the system lock screen so that the app's own lock activity is the one the
-			// user sees.
-			keyguardLock.disableKeyguard();
 			int lockScreen = WeatherPrefs.getInt2("enable_lockscreen_value", 1);
 			// "enable_lockscreen_value" defaults to 1, so the app lock stays on until the user
 			// turns it off.
 			if (lockScreen != 0) {
+				keyguardManager = (KeyguardManager) context
+						.getSystemService(Context.KEYGUARD_SERVICE);
+				keyguardLock = keyguardManager.newKeyguardLock("");
+				// Turns off the system lock screen so that the app's own lock activity is the one
+				// the user sees.
+				keyguardLock.disableKeyguard();
 				// Values 0 to 4 pick the lock activity. ScreenOffReceiver uses the same mapping,
 				// so change both together.
 				int type = WeatherPrefs.getInt2("SCREEN_LOCK_ID", 0);

@@ -3,9 +3,11 @@ package com.galraria.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The lock service shows the chosen lock screen at screen-off; boot starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,13 @@ public class KeyGuardServiceTest {
 		WeatherPrefs.putInt("SCREEN_LOCK_ID", 2);
 		assertEquals(SlideLockActivity.class.getName(), screenAfter(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(KeyGuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		// with the app's lock turned off, the system's lock screen stays on
+		WeatherPrefs.putInt("enable_lockscreen_value", 0);
+		KeyGuardReceiver receiver = new KeyGuardReceiver();
+		receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		KeyguardManager.KeyguardLock lock = ReflectionHelpers.getField(receiver, "keyguardLock");
+		assertTrue(lock == null || ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(lock)).isEnabled());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
