@@ -85,7 +85,8 @@ public final class ImageLoader2 {
             byte[] bytes = url.getBytes();
             digest.update(bytes, 0, bytes.length);
 
-            String ext = includeExt ? url.substring(url.lastIndexOf(".")) : "";
+            int dot = url.lastIndexOf(".");
+            String ext = includeExt && dot > url.lastIndexOf("/") ? url.substring(dot) : "";
             result = toHex(digest.digest()) + ext;
         } catch (NoSuchAlgorithmException e) {
             result = "";

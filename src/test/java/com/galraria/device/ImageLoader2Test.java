@@ -55,5 +55,8 @@ public class ImageLoader2Test extends WallpaperStandIn {
 	public void eachAddressHasItsOwnFile() {
 		assertNotEquals(ImageLoader2.getImageFilePath(URL), ImageLoader2.getImageFilePath("http://127.0.0.1:18083/img/w2.png"));
 		assertEquals(32, new File(ImageLoader2.getImageFilePath(URL)).getName().length());
+		// an address whose last part has no extension still gets a file in the cache folder
+		assertEquals(new File(ImageLoader2.getCacheFilePath(URL)).getParent(),
+				new File(ImageLoader2.getCacheFilePath("http://127.0.0.1:18083/img/w1")).getParent());
 	}
 }
