@@ -9,13 +9,6 @@ final class NineGridWrongDelayUiRunnable implements Runnable {
 
     @Override
     public final void run() {
-        try {
-            // Waits 200 ms before clearing. An interrupt only cuts the wait short, and the pattern
-            // is still cleared.
-            Thread.sleep(200L);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         parent.parent.activity.lockPatternView.clearPattern();
     }
 }

@@ -136,7 +136,7 @@ public class LockScreensTest {
 	}
 
 	@Test
-	public void onlyTheStoredPatternUnlocks() {
+	public void onlyTheStoredPatternUnlocks() throws Exception {
 		WeatherPrefs.putString("lock_pwd", "[0, 1, 2, 5]");
 		WeatherPrefs.putInt("SCREEN_LOCK_ID", 3);
 		Activity lock = Robolectric.buildActivity(NineGridLockActivity.class).setup().get();
@@ -144,6 +144,12 @@ public class LockScreensTest {
 		View pattern = lock.findViewById(R.id.nine_grid_layout);
 		drawPattern(content, pattern, 0, 3, 6, 7);
 		assertFalse(lock.isFinishing());
+		// the wrong drawing stays on show a while, and the screen goes on answering meanwhile
+		Thread.sleep(50);
+		long start = System.nanoTime();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.nanoTime() - start < 150_000_000L);
+		Thread.sleep(250);
 		drag(content, 5, 5, 5, content.getHeight() / 2f, 5, content.getHeight() - 5); // no sliding down past a secret
 		assertFalse(lock.isFinishing());
 		drawPattern(content, pattern, 0, 1, 2, 5);
