@@ -51,24 +51,39 @@ public class ExpressionGroup extends LinearLayout {
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
-										img.setImageBitmap(bitmap);
+									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
+										img.post(new Runnable() {
+											@Override
+											public void run() {
+												img.setImageBitmap(bitmap);
+											}
+										});
 									}
 								}, 1.6f);
 					else if (GlobleValue.width < 720)
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
-										img.setImageBitmap(bitmap);
+									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
+										img.post(new Runnable() {
+											@Override
+											public void run() {
+												img.setImageBitmap(bitmap);
+											}
+										});
 									}
 								}, 0.8f);
 					else
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
-										img.setImageBitmap(bitmap);
+									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
+										img.post(new Runnable() {
+											@Override
+											public void run() {
+												img.setImageBitmap(bitmap);
+											}
+										});
 									}
 								});
 					iv_expression.setOnClickListener(new View.OnClickListener() {
