@@ -3,6 +3,7 @@ package com.galraria.database;
 import android.content.ContentValues;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -327,16 +328,16 @@ public final class LocalDataDao {
 	}
 
 	/**
-	 * Same return codes as addWallpaper. The duplicate check looks in the wallpaper table, while
-	 * the row goes to album_save.
+	 * Returns -1 for null and -2 when a picture with the same albumPaperId is already in
+	 * album_save. Otherwise returns the insert2 result.
 	 */
 	public static long addAlbum(WallpaperAlbumInfo album) {
 		long result = 0;
 		if (album == null) {
 			result = -1;
 		} else {
-			WallpaperInfo info = queryWallpaper(album.albumPaperId);
-			if (info != null) {
+			if (DatabaseUtils.queryNumEntries(AppDatabaseHelper.getInstance().getWritableDatabase(), "album_save",
+					"albumPaperId=?", new String[] { String.valueOf(album.albumPaperId) }) > 0) {
 				result = -2;
 			} else {
 				ContentValues values = new ContentValues(9);

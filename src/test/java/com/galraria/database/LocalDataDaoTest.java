@@ -73,6 +73,9 @@ public class LocalDataDaoTest {
 		picture.albumPaperId = 1102;
 		picture.title = "海边的夏天";
 		assertTrue(LocalDataDao.addAlbum(picture) > 0);
+		assertEquals(-2, LocalDataDao.addAlbum(picture));
+		picture.albumPaperId = 101; // the id of a stored wallpaper, which is no album picture
+		assertTrue(LocalDataDao.addAlbum(picture) > 0);
 		Cursor saved = AppDatabaseHelper.getInstance().query2("album_save", null, "albumPaperId=?", new String[] { "1102" });
 		assertTrue(saved.moveToFirst());
 		assertEquals(11, saved.getInt(saved.getColumnIndex("albumCateId")));
