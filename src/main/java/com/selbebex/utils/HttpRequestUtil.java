@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -175,15 +176,15 @@ public class HttpRequestUtil {
 
 		inputStream = null;
 		if (params != null && params.size() > 0) {
-			// Names and values are appended without URL encoding, pairs with null values are
-			// skipped, and a trailing "&" stays. For example, url u with a=1, b=null, c=2 gives
+			// Values are URL-encoded in UTF-8 and names appended as given, pairs with null values
+			// are skipped, and a trailing "&" stays. For example, url u with a=1, b=null, c=2 gives
 			// "u?a=1&c=2&", and all-null values give "u?".
 			String paramStr = requestUrl + "?";
 			for (int i = 0; i < params.size(); i++) {
 				BasicNameValuePair basicNameValue = params.get(i);
 				if (basicNameValue.getValue() != null) {
 					String paramPart = basicNameValue.getName() + "="
-							+ basicNameValue.getValue() + "&";
+							+ URLEncoder.encode(basicNameValue.getValue(), HTTP.UTF_8) + "&";
 					paramStr += paramPart;
 				}
 
@@ -221,14 +222,14 @@ public class HttpRequestUtil {
 	public String sentGetRequestReturnString(String requestUrl,ArrayList<BasicNameValuePair> params) throws IOException{
 		String returnContent=null;
 		if (params != null && params.size() > 0) {
-			// Same query building as sentGetRequest: no encoding, null values skipped, trailing
+			// Same query building as sentGetRequest: values encoded, null values skipped, trailing
 			// "&" kept.
 			String paramStr = requestUrl + "?";
 			for (int i = 0; i < params.size(); i++) {
 				BasicNameValuePair basicNameValue = params.get(i);
 				if (basicNameValue.getValue() != null) {
 					String paramPart = basicNameValue.getName() + "="
-							+ basicNameValue.getValue() + "&";
+							+ URLEncoder.encode(basicNameValue.getValue(), HTTP.UTF_8) + "&";
 					paramStr += paramPart;
 				}				
 			}
