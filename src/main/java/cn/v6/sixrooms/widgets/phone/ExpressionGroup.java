@@ -51,39 +51,24 @@ public class ExpressionGroup extends LinearLayout {
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
-										img.post(new Runnable() {
-											@Override
-											public void run() {
-												img.setImageBitmap(bitmap);
-											}
-										});
+									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
+										showOnUiThread(img, bitmap);
 									}
 								}, 1.6f);
 					else if (GlobleValue.width < 720)
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
-										img.post(new Runnable() {
-											@Override
-											public void run() {
-												img.setImageBitmap(bitmap);
-											}
-										});
+									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
+										showOnUiThread(img, bitmap);
 									}
 								}, 0.8f);
 					else
 						GiftEncUtils.getInstance().getAsyncGiftByFileName(fileName, iv_expression,
 								new GiftEncUtils.ImageLoadingListener() {
 									@Override
-									public void onLoadingComplete(String imageUri, final Bitmap bitmap, final ImageView img) {
-										img.post(new Runnable() {
-											@Override
-											public void run() {
-												img.setImageBitmap(bitmap);
-											}
-										});
+									public void onLoadingComplete(String imageUri, Bitmap bitmap, ImageView img) {
+										showOnUiThread(img, bitmap);
 									}
 								});
 					iv_expression.setOnClickListener(new View.OnClickListener() {
@@ -120,6 +105,16 @@ public class ExpressionGroup extends LinearLayout {
 				}
 			}
 		}
+	}
+
+	/** The loader calls back on a pool thread; the view is only touched on its own thread. */
+	private static void showOnUiThread(final ImageView img, final Bitmap bitmap) {
+		img.post(new Runnable() {
+			@Override
+			public void run() {
+				img.setImageBitmap(bitmap);
+			}
+		});
 	}
 
 	public void setDeleteSmileyListener(DeleteSmileyListener listener) {
